@@ -1,0 +1,17 @@
+package com.pelleza.coduck.api.activity
+
+import com.pelleza.coduck.business.activity.ActivityStatus
+
+/**
+ * Status returned by updateStatus. It stays IN_REVIEW until set.
+ */
+class ActivityStatusResponse {
+
+    private var status: ActivityStatus = ActivityStatus.IN_REVIEW
+
+    fun getStatus() = status
+
+    fun setStatus(status: ActivityStatus) {
+        this.status = status
+    }
+}

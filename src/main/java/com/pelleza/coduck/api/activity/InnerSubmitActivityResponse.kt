@@ -1,0 +1,9 @@
+package com.pelleza.coduck.api.activity
+
+/**
+ * Holds an activity id that cannot change after construction.
+ */
+class InnerSubmitActivityResponse(private val id: Long) {
+
+    fun getId() = id
+}

@@ -1,0 +1,5 @@
+package com.pelleza.coduck.api.oss
+
+enum class OSSOperation {
+    READ, WRITE
+}

@@ -1,0 +1,21 @@
+package com.pelleza.coduck.business.im.chat.vh
+
+import android.view.View
+import android.widget.TextView
+
+import com.pelleza.coduck.R
+import com.pelleza.coduck.business.im.msg.UnknownMessage
+import com.pelleza.coduck.business.im.msg.base.BaseMessage
+
+class UnknownViewHolder(
+    itemView: View
+): AbsChatViewHolder(itemView) {
+    private val mContent = itemView.findViewById<TextView>(R.id.content)
+
+    override fun bind(message: BaseMessage) {
+        // Only an UnknownMessage is rendered; other types leave the text unchanged.
+        if (message !is UnknownMessage) return
+        mContent.text = message.content
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.pelleza.coduck.business.me
+
+import com.pelleza.common.utils.PelleZaLogger
+import com.pelleza.coduck.api.oss.OSSService
+import com.luck.picture.lib.entity.LocalMedia
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun ProfileEditViewModel.performHeadImageUpload(
+    image: LocalMedia,
+    onComplete: ((success: Boolean, objName: String?, message: String?) -> Unit)? = null
+) {
+    withContext(Dispatchers.IO) {
+        OSSService.shared.uploadImage(image, "avatars") { result, name, msg ->
+            GlobalScope.launch {
+                // A null or empty object name takes the failure path even when result is true.
+                if (result && !name.isNullOrEmpty()) {
+                    try {
+                        val response = withContext(Dispatchers.IO) {
+                            requestHeadImageResponse(name)
+                        }
+
+                        if (response.isSuccessful) {
+                            withContext(Dispatchers.Main) {
+                                notifyUploadSuccess(name, onComplete)
+                            }
+                        } else {
+                            withContext(Dispatchers.Main) {
+                                notifyUploadFailure(onComplete, name, response)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        PelleZaLogger.e("profile", e.message ?: "")
+                        withContext(Dispatchers.Main) {
+                            notifyUploadError(onComplete, name, e)
+                        }
+                    }
+                }else{
+                    // This runs on Dispatchers.Default rather than Main, and returning here skips
+                    // notifyUploadComplete.
+                    onComplete?.invoke(result, name, msg)
+                    return@launch
+                }
+                // Reached after success, failure or a caught exception alike, so it always follows
+                // whichever notify call ran above.
+                withContext(Dispatchers.Main) {
+                    notifyUploadComplete(onComplete, result, name, msg)
+                }
+            }
+        }
+    }
+}

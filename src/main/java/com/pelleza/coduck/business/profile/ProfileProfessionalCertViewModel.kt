@@ -1,0 +1,7 @@
+package com.pelleza.coduck.business.profile
+
+/**
+ * Declares no members or constructor parameters, so instances carry no state.
+ */
+class ProfileProfessionalCertViewModel {
+}

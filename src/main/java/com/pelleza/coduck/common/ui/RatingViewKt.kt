@@ -1,0 +1,1 @@
+package com.pelleza.coduck.common.ui

@@ -1,0 +1,86 @@
+package com.pelleza.coduck.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelleza.coduck.R;
+
+/**
+ * Binds the root LinearLayout of confirm_cancelpublish_popup_action to its cancel and confirm
+ * LinearLayouts. Only bind constructs it, so every field is non-null.
+ */
+public final class ConfirmCancelpublishPopupActionBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout popupActionCancelBtn;
+
+  @NonNull
+  public final LinearLayout popupActionConfirmBtn;
+
+  private ConfirmCancelpublishPopupActionBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout popupActionCancelBtn, @NonNull LinearLayout popupActionConfirmBtn) {
+    this.rootView = rootView;
+    this.popupActionCancelBtn = popupActionCancelBtn;
+    this.popupActionConfirmBtn = popupActionConfirmBtn;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ConfirmCancelpublishPopupActionBinding inflate(@NonNull LayoutInflater inflater) {
+    // A null parent means the root's layout_ attributes are not applied; it is never attached
+    // here.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfirmCancelpublishPopupActionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.confirm_cancelpublish_popup_action, parent, false);
+    if (attachToParent) {
+      // attachToParent true with a null parent throws NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfirmCancelpublishPopupActionBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id left in `id`.
+    int id;
+    missingId: {
+      id = R.id.popup_action_cancel_btn;
+      // Lookups run cancel then confirm; if both are missing, the exception names only the cancel
+      // id.
+      LinearLayout popupActionCancelBtn = ViewBindings.findChildViewById(rootView, id);
+      if (popupActionCancelBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.popup_action_confirm_btn;
+      LinearLayout popupActionConfirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (popupActionConfirmBtn == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless rootView is a LinearLayout.
+      return new ConfirmCancelpublishPopupActionBinding((LinearLayout) rootView,
+          popupActionCancelBtn, popupActionConfirmBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,143 @@
+package com.pelleza.coduck.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelleza.coduck.R;
+
+/**
+ * Views of item_upload_photo. It uses the same ids and field types as ItemUploadPhotoLargeBinding;
+ * only the layout resource differs, so changing an id affects both.
+ */
+public final class ItemUploadPhotoBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout bottomSpacer;
+
+  @NonNull
+  public final ImageView switchUploadPhoto;
+
+  @NonNull
+  public final ImageView switchUploadPhotoCover;
+
+  @NonNull
+  public final ImageView switchUploadPhotoDelete;
+
+  @NonNull
+  public final ImageView switchUploadPhotoEdit;
+
+  @NonNull
+  public final ImageView switchUploadPhotoPlus;
+
+  @NonNull
+  public final TextView uploadDesc;
+
+  private ItemUploadPhotoBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout bottomSpacer, @NonNull ImageView switchUploadPhoto,
+      @NonNull ImageView switchUploadPhotoCover, @NonNull ImageView switchUploadPhotoDelete,
+      @NonNull ImageView switchUploadPhotoEdit, @NonNull ImageView switchUploadPhotoPlus,
+      @NonNull TextView uploadDesc) {
+    this.rootView = rootView;
+    this.bottomSpacer = bottomSpacer;
+    this.switchUploadPhoto = switchUploadPhoto;
+    this.switchUploadPhotoCover = switchUploadPhotoCover;
+    this.switchUploadPhotoDelete = switchUploadPhotoDelete;
+    this.switchUploadPhotoEdit = switchUploadPhotoEdit;
+    this.switchUploadPhotoPlus = switchUploadPhotoPlus;
+    this.uploadDesc = uploadDesc;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemUploadPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemUploadPhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached, with parent used only for layout params. attachToParent true with a null
+    // parent throws NullPointerException at addView.
+    View root = inflater.inflate(R.layout.item_upload_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemUploadPhotoBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    // Lookups run in field order, starting with bottomSpacer, so the earliest absent view in that
+    // order is the one reported.
+    missingId: {
+      // This id is spelled in camelCase, unlike the rest of the layout's ids. The field takes the
+      // same name.
+      id = R.id.bottomSpacer;
+      LinearLayout bottomSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpacer == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_upload_photo;
+      ImageView switchUploadPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (switchUploadPhoto == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_upload_photo_cover;
+      ImageView switchUploadPhotoCover = ViewBindings.findChildViewById(rootView, id);
+      if (switchUploadPhotoCover == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_upload_photo_delete;
+      ImageView switchUploadPhotoDelete = ViewBindings.findChildViewById(rootView, id);
+      if (switchUploadPhotoDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_upload_photo_edit;
+      ImageView switchUploadPhotoEdit = ViewBindings.findChildViewById(rootView, id);
+      if (switchUploadPhotoEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_upload_photo_plus;
+      ImageView switchUploadPhotoPlus = ViewBindings.findChildViewById(rootView, id);
+      if (switchUploadPhotoPlus == null) {
+        break missingId;
+      }
+
+      id = R.id.upload_desc;
+      TextView uploadDesc = ViewBindings.findChildViewById(rootView, id);
+      if (uploadDesc == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout's root is not a LinearLayout.
+      return new ItemUploadPhotoBinding((LinearLayout) rootView, bottomSpacer, switchUploadPhoto,
+          switchUploadPhotoCover, switchUploadPhotoDelete, switchUploadPhotoEdit,
+          switchUploadPhotoPlus, uploadDesc);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
