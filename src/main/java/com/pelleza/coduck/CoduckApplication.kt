@@ -42,7 +42,7 @@ class CoduckApplication : AppBase(), ViewModelStoreOwner {
         initIM()
         initCrashReport()
         DirtyWordsFilter.getInstance().loadBannedWords()
-        LogUtil.isDebug = AppUtils.isDebug() || AppUtils.isLocalTest()
+        LogUtil.isDebug = AppUtils.isDebug || AppUtils.isLocalTest
         LoadingDialogManager.initLifeCycle(this)
 
         viewModelStore = ViewModelStore()
@@ -75,7 +75,7 @@ class CoduckApplication : AppBase(), ViewModelStoreOwner {
         TalkingDataSDK.initSDK(
             this,
             talkingDataAppId,
-            AppUtils.getChannelID(),
+            AppUtils.channelID,
             "")
         TalkingDataSDK.startA(this)
 
@@ -95,13 +95,13 @@ class CoduckApplication : AppBase(), ViewModelStoreOwner {
     }
 
     private fun initCrashReport() {
-        CrashReport.initCrashReport(applicationContext, buglyAppId, AppUtils.isDebug())
+        CrashReport.initCrashReport(applicationContext, buglyAppId, AppUtils.isDebug)
     }
 
     private fun initPush() {
         PushManager.getInstance().preInit(this)
         // Push SDK logs are routed to the app logger only in debug or local-test builds.
-        if (AppUtils.isDebug() || AppUtils.isLocalTest()) {
+        if (AppUtils.isDebug || AppUtils.isLocalTest) {
             PushManager.getInstance()
                 .setDebugLogger(this) { s -> PelleZaLogger.i("PUSH_LOG", s) }
         }

@@ -5,10 +5,10 @@ public final class R {
     }
 
     public static final class anim {
-        public static int common_anim_icon_press = 2130771992;
-        public static int common_anim_icon_press_cancel = 2130771993;
-        public static int slide_in_right = 2130772035;
-        public static int slide_out_left = 2130772036;
+        public static int common_anim_icon_press = 2131623960;
+        public static int common_anim_icon_press_cancel = 2131623961;
+        public static int slide_in_right = 2131624003;
+        public static int slide_out_left = 2131624004;
 
         private anim() {
         }

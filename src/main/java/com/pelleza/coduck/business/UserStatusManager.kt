@@ -50,7 +50,7 @@ object UserStatusManager {
     private const val ORDERS_MSG_COUNT = "KEY_ORDERS_MSG_COUNT"
     private const val DONT_ASK_FOR_PUSH_PERMISSION = "KEY_DONT_ASK_FOR_PUSH_PERMISSION"
 
-    private val prefs = SharedPreferencesLiveData(AppBase.getInstance() as Context)
+    private val prefs = SharedPreferencesLiveData(AppBase.instance as Context)
     var isLogin: MutableLiveData<Boolean> = prefs.observe(IS_LOGIN, Boolean::class.java, false)
     var role: MutableLiveData<Role> = prefs.observe(USER_ROLE, Role::class.java, Role.User)
     var userName: MutableLiveData<String> = prefs.observe(USER_NAME, String::class.java, "")
@@ -224,7 +224,7 @@ object UserStatusManager {
         // IM and push start before isLogin turns true, so observers of isLogin see a session with
         // both SDKs started.
         IMManager.login()
-        PushManager.getInstance().initialize(AppBase.getInstance() as Context)
+        PushManager.getInstance().initialize(AppBase.instance as Context)
         updateIsLogin(true)
     }
 
@@ -263,7 +263,7 @@ object UserStatusManager {
     }
 
     private fun goBackToStart() {
-        AppBase.getInstance().finishAllActivities()
+        AppBase.instance.finishAllActivities()
         val app = getApp()
         val intent = Intent(app, LoginActivity::class.java).apply {
             // The login screen is started from the application context with no activity left,

@@ -15,7 +15,7 @@ class AuthenticationInterceptor : Interceptor {
      */
     private var accessToken: String = ""
     init {
-        UserStatusManager.getToken().value?.let {
+        UserStatusManager.token.value?.let {
             accessToken = it
         }
     }

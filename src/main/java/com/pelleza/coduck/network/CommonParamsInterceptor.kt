@@ -19,7 +19,7 @@ class CommonParamsInterceptor:Interceptor {
             .addQueryParameter("version_code", AppUtils.versionCode.toString())
             .addQueryParameter("channel", AppUtils.channelID)
             .addQueryParameter("isLocalTest", AppUtils.isLocalTest.toString())
-            .addQueryParameter("cid", UserStatusManager.getCid().value)
+            .addQueryParameter("cid", UserStatusManager.cid.value)
         val updatedUrl = urlBuilder.build()
         val updatedRequest = originalRequest.newBuilder()
             .url(updatedUrl) // 设置更新后的URL

@@ -13,5 +13,5 @@ package com.pelleza.coduck.network
 open class CommonResponse<T>(
     val statusCode:Int,
     val success:Boolean,
-    val data:T,
+    val data:T?,
     val error:ErrorData)

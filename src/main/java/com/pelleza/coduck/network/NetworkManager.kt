@@ -9,8 +9,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * 网络管理器
  */
 object NetworkManager {
-    private const val BASE_URL = "https://app.example/api/"
-    private var retrofit: Retrofit? = null
+    /** The system property "coduck.api.url" points the app at another server, e.g. a local one. */
+    private val BASE_URL = System.getProperty("coduck.api.url") ?: "https://app.example/api/"
+    private var retrofitInstance: Retrofit? = null
     /**
      * One shared instance, so updateToken reaches the client already built.
      */
@@ -22,8 +23,8 @@ object NetworkManager {
     /**
      * 获取Retrofit实例,使用单例模式
      */
-    fun getRetrofit(): Retrofit {
-        if (retrofit == null) {
+    val retrofit: Retrofit get() {
+        if (retrofitInstance == null) {
 
             // NONE turns this logger off.
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
@@ -38,12 +39,12 @@ object NetworkManager {
                 .addInterceptor(paramsInterceptor)
                 .build()
 
-            retrofit = Retrofit.Builder()
+            retrofitInstance = Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create()).build()
         }
-        return retrofit!!
+        return retrofitInstance!!
     }
 
     fun updateToken(token: String){

@@ -26,8 +26,10 @@ import com.tendcloud.tenddata.TalkingDataSDK
 class TrackManager private constructor() {
 
     companion object {
+        private val instance = TrackManager()
+
         @JvmStatic
-        var instance = TrackManager()
+        fun getInstance() = instance
     }
 
     fun trackEnteringMain() {

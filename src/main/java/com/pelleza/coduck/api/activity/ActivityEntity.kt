@@ -12,103 +12,20 @@ import com.pelleza.common.utils.FormatUtils
  */
 class ActivityEntity {
 
-    private var id: Long? = null
-    private var name: String? = null
-    private var activityTags: ArrayList<String>? = null
-    private var content: String? = null
-    private var isPublic: Int? = null
-    private var topic: String? = null
-    private var city: String? = null
-    private var isTop: Int? = null
-    private var media: List<MediaInfo>? = null
-    private var prices: ArrayList<PriceDurationInfo> = ArrayList()
-    private var availableTimes: ArrayList<DaySlot>? = null
-    private var availableLocationsV2: ArrayList<LocationEntity> = ArrayList()
-    private var status: ActivityStatus = ActivityStatus.IN_REVIEW
-    private var soldCount: Int = 0
-
-    fun getId() = id
-
-    fun setId(id: Long?) {
-        this.id = id
-    }
-
-    fun getName() = name
-
-    fun setName(name: String?) {
-        this.name = name
-    }
-
-    fun getActivityTags() = activityTags
-
-    fun setActivityTags(activityTags: ArrayList<String>?) {
-        this.activityTags = activityTags
-    }
-
-    fun getContent() = content
-
-    fun setContent(content: String?) {
-        this.content = content
-    }
-
-    fun isPublic() = isPublic
-
-    fun setPublic(aPublic: Int?) {
-        isPublic = aPublic
-    }
-
-    fun getTopic() = topic
-
-    fun setTopic(topic: String?) {
-        this.topic = topic
-    }
-    fun getCity() = city
-
-    fun setCity(city: String?) {
-        this.city = city
-    }
-
-    fun isTop() = isTop
-
-    fun setTop(top: Int?) {
-        isTop = top
-    }
-
-    fun getMedia() = media
-
-    fun setMedia(media: List<MediaInfo>?) {
-        this.media = media
-    }
-
-    fun getPrices() = prices
-
-    fun setPrices(prices: ArrayList<PriceDurationInfo>) {
-        this.prices = prices
-    }
-
-    fun getAvailableTimes() = availableTimes
-
-    fun setAvailableTimes(availableTimes: ArrayList<DaySlot>?) {
-        this.availableTimes = availableTimes
-    }
-
-    fun getAvailableLocationsV2() = availableLocationsV2
-
-    fun setAvailableLocationsV2(availableLocationsV2: ArrayList<LocationEntity>) {
-        this.availableLocationsV2 = availableLocationsV2
-    }
-
-    fun getStatus() = status
-
-    fun setStatus(status: ActivityStatus) {
-        this.status = status
-    }
-
-    fun getSoldCount() = soldCount
-
-    fun setSoldCount(soldCount: Int) {
-        this.soldCount = soldCount
-    }
+    var id: Long? = null
+    var name: String? = null
+    var activityTags: ArrayList<String>? = null
+    var content: String? = null
+    var isPublic: Int? = null
+    var topic: String? = null
+    var city: String? = null
+    var isTop: Int? = null
+    var media: List<MediaInfo>? = null
+    var prices: ArrayList<PriceDurationInfo> = ArrayList()
+    var availableTimes: ArrayList<DaySlot>? = null
+    var availableLocationsV2: ArrayList<LocationEntity> = ArrayList()
+    var status: ActivityStatus = ActivityStatus.IN_REVIEW
+    var soldCount: Int = 0
 
     /**
      * Returns the cheapest price entry. sortedBy is stable, so on a tie the earliest entry wins.

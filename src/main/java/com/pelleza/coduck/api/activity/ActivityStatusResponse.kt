@@ -7,11 +7,5 @@ import com.pelleza.coduck.business.activity.ActivityStatus
  */
 class ActivityStatusResponse {
 
-    private var status: ActivityStatus = ActivityStatus.IN_REVIEW
-
-    fun getStatus() = status
-
-    fun setStatus(status: ActivityStatus) {
-        this.status = status
-    }
+    var status: ActivityStatus = ActivityStatus.IN_REVIEW
 }

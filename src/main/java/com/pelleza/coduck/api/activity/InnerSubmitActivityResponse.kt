@@ -3,7 +3,4 @@ package com.pelleza.coduck.api.activity
 /**
  * Holds an activity id that cannot change after construction.
  */
-class InnerSubmitActivityResponse(private val id: Long) {
-
-    fun getId() = id
-}
+class InnerSubmitActivityResponse(val id: Long)

@@ -87,11 +87,11 @@ class PublishActivityViewModel : ViewModel() {
     }
 
     @JvmField
-    var activityService: ActivityService = NetworkManager.getRetrofit().create(
+    var activityService: ActivityService = NetworkManager.retrofit.create(
         ActivityService::class.java
     )
     @JvmField
-    var timeService: ScheduleService = NetworkManager.getRetrofit().create(ScheduleService::class.java)
+    var timeService: ScheduleService = NetworkManager.retrofit.create(ScheduleService::class.java)
 
     fun initData(activity: ActivityEntity?) {
         if (activity != null) {

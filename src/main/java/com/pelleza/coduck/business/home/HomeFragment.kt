@@ -115,7 +115,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun initFeed(homeViewModel: FeedViewModel, view: View) {
-        TrackManager.instance.trackEnteringMain()
+        TrackManager.getInstance().trackEnteringMain()
 
         emptyListView = view.findViewById(R.id.home_empty_view)
         swipeRefreshFeeds = view.findViewById(R.id.home_refresh_layout)
@@ -228,7 +228,7 @@ class HomeFragment : Fragment() {
                     "请开启APP位置权限",
                     "开启位置权限后，才能看到附近的搭子，和参与附近的有趣活动",
                     "前往开启位置权限",
-                    !(UserStatusManager.isNewLaunchUser().value ?: false)
+                    !(UserStatusManager.isNewLaunchUser.value ?: false)
                 ) { isAgree ->
                     if (isAgree) {
                         // The retry needs an activity, so a fragment that is not attached skips

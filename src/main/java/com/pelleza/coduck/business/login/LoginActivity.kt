@@ -147,7 +147,7 @@ class LoginActivity : CoduckBaseActivity() {
     }
 
     private fun onAgreeTerms() {
-        (AppBase.getInstance() as CoduckApplication).initAfterPrivacyAgree()
+        (AppBase.instance as CoduckApplication).initAfterPrivacyAgree()
     }
 
     private fun resendVerifyCode() {

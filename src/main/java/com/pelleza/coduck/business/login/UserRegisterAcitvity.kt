@@ -131,13 +131,13 @@ class UserRegisterAcitvity : CoduckBaseActivity() {
         startButton.setOnThrottleClickListener {
             tryRegisterUser()
         }
-        TrackManager.instance.doReport("coduck_user_register_start", mapOf())
+        TrackManager.getInstance().doReport("coduck_user_register_start", mapOf())
     }
 
     private fun tryRegisterUser(){
         val userHeadImage = viewModel.userPic.value
         // Huawei and Honor devices may register without an avatar
-        if((userHeadImage == null || userHeadImage.isEmpty()) && !AppUtils.isHuawei() && !AppUtils.isHonor()){
+        if((userHeadImage == null || userHeadImage.isEmpty()) && !AppUtils.isHuawei && !AppUtils.isHonor){
             ToastUtil.showToast(this, "请上传用户头像")
             return
         }
@@ -146,7 +146,7 @@ class UserRegisterAcitvity : CoduckBaseActivity() {
                 // Login state is saved before MainActivity opens. finish() takes this screen off
                 // the back stack.
                 viewModel.onLoginSuccess(userInfo, true)
-                TrackManager.instance.doReport("coduck_user_register_complete", mapOf())
+                TrackManager.getInstance().doReport("coduck_user_register_complete", mapOf())
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             }else if(msg.isEmpty()){
@@ -204,7 +204,7 @@ class UserRegisterAcitvity : CoduckBaseActivity() {
      * needed, except on Huawei and Honor devices.
      */
     private fun updateStartButton(){
-        if(AppUtils.isHuawei() || AppUtils.isHonor()){
+        if(AppUtils.isHuawei || AppUtils.isHonor){
             startButton.isEnabled = inputNameEdit.text.isNotEmpty()
                     && inputBirthdayEdit.text.isNotEmpty()
                     && viewModel.gender.getValue() != Gender.Unknown

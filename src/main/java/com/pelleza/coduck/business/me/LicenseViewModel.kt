@@ -22,7 +22,7 @@ class LicenseViewModel: ViewModel() {
     var verifyInfos: ArrayList<IdVerifyInfo>? = null
 
     init {
-        profileService = NetworkManager.getRetrofit().create(ProfileService::class.java)
+        profileService = NetworkManager.retrofit.create(ProfileService::class.java)
     }
 
     /**

@@ -28,8 +28,8 @@ class WalletActivity : CoduckBaseActivity() {
         mBinding.walletWelcomeTextview.text = "Hi, ${UserStatusManager.userName.value ?: ""}"
         // Verification state is read once at creation, so later changes in UserStatusManager do
         // not update the badge or text here.
-        mBinding.walletVerifyBadgeview.visibility = if(UserStatusManager.isIdentityVerified().value == true) View.VISIBLE else View.GONE
-        if(UserStatusManager.isIdentityVerified().value == true) mBinding.walletVerifyTextview.text = "已认证" else mBinding.walletVerifyTextview.text = "未认证"
+        mBinding.walletVerifyBadgeview.visibility = if(UserStatusManager.isIdentityVerified.value == true) View.VISIBLE else View.GONE
+        if(UserStatusManager.isIdentityVerified.value == true) mBinding.walletVerifyTextview.text = "已认证" else mBinding.walletVerifyTextview.text = "未认证"
         initWalletInfo()
         initLevelInfo()
     }

@@ -28,7 +28,7 @@ class WalletViewModel : ViewModel() {
     init {
         levelService = NetworkManager.retrofit.create(LevelService::class.java)
         userName.value = UserStatusManager.userName.value
-        isVerified.value = UserStatusManager.isIdentityVerified().value
+        isVerified.value = UserStatusManager.isIdentityVerified.value
         amount.value = 0.0
 
     }

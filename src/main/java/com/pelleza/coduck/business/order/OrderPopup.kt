@@ -495,7 +495,7 @@ class OrderPopup : BasePopupWindow {
 
   private fun bookActivity() {
     //参与自己的活动
-    if (UserStatusManager.getUserId().value == orderTimeViewModel.targetUserId) {
+    if (UserStatusManager.userId.value == orderTimeViewModel.targetUserId) {
       ToastUtil.showToast(context, "不能预订自己的活动")
       return
     }

@@ -7,22 +7,38 @@ import java.sql.Timestamp
  * empty and score 0.
  */
 class CommentItemBean {
-    private var fromUserName: String? = null
-    private var fromUserAvatar: String? = null
-    private var toUserName: String? = null
-    private var toUserAvatar: String? = null
-    private var text: String? = null
-    private var rootCommentId: Long = 0
-    private var parentCommentId: Long = 0
-    private var toUserId: Long = 0
-    private var createdAt: Timestamp? = null
-    private var updatedAt: Timestamp? = null
-    private var isAnonymous: Boolean? = null
-    private var id: Long = 0
-    private var activityId: Long = 0
-    private var fromUserId: Long = 0
-    private var activityName: String = ""
-    private var score: Float = 0F
+    var fromUserName: String? = null
+        private set
+    var fromUserAvatar: String? = null
+        private set
+    var toUserName: String? = null
+        private set
+    var toUserAvatar: String? = null
+        private set
+    var text: String? = null
+        private set
+    var rootCommentId: Long = 0
+        private set
+    var parentCommentId: Long = 0
+        private set
+    var toUserId: Long = 0
+        private set
+    var createdAt: Timestamp? = null
+        private set
+    var updatedAt: Timestamp? = null
+        private set
+    var isAnonymous: Boolean? = null
+        private set
+    var id: Long = 0
+        private set
+    var activityId: Long = 0
+        private set
+    var fromUserId: Long = 0
+        private set
+    var activityName: String = ""
+        private set
+    var score: Float = 0F
+        private set
 
     /**
      * courseId is stored as activityId. Neither constructor sets activityName or score, so they
@@ -52,40 +68,4 @@ class CommentItemBean {
     }
 
     constructor()
-
-    fun getActivityName(): String = activityName
-
-    fun getId(): Long = id
-
-    fun getActivityId(): Long = activityId
-
-    fun getText(): String? = text
-
-    fun getRootCommentId(): Long = rootCommentId
-
-    fun getParentCommentId(): Long = parentCommentId
-
-    fun getFromUserId(): Long = fromUserId
-
-    fun getFromUserName(): String? = fromUserName
-
-    fun getFromUserAvatar(): String? = fromUserAvatar
-
-    fun getToUserId(): Long = toUserId
-
-    fun getToUserName(): String? = toUserName
-
-    fun getToUserAvatar(): String? = toUserAvatar
-
-    fun getCreatedAt(): Timestamp? = createdAt
-
-    fun getUpdatedAt(): Timestamp? = updatedAt
-
-    /**
-     * Nullable because the no-arg constructor never assigns it.
-     */
-    fun isAnonymous(): Boolean? = isAnonymous
-
-    fun getScore(): Float = score
-
 }

@@ -273,11 +273,11 @@ class ProfileActivity : CoduckBaseActivity() {
                             // Both blacklist toasts use the application instance, so showing them
                             // does not depend on this activity.
                             IMManager.addToBlackList(userId) { ok ->
-                                ToastUtil.showToast(AppBase.getInstance(), if (ok) "用户已拉黑" else "拉黑用户失败")
+                                ToastUtil.showToast(AppBase.instance, if (ok) "用户已拉黑" else "拉黑用户失败")
                             }
                         } else {
                             IMManager.removeFromBlackList(userId) { ok ->
-                                ToastUtil.showToast(AppBase.getInstance(), if (ok) "用户已解除拉黑" else "解除拉黑用户失败")
+                                ToastUtil.showToast(AppBase.instance, if (ok) "用户已解除拉黑" else "解除拉黑用户失败")
                             }
                         }
                     }

@@ -33,7 +33,7 @@ class SplashActivity : CoduckBaseActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             // Elvis binds tighter than && and >, so a null login flag or null user id counts as
             // logged out, and the id must be positive.
-            if(UserStatusManager.isLogin().value ?: false && (UserStatusManager.getUserId()?.value ?: 0L > 0L)){
+            if(UserStatusManager.isLogin.value ?: false && (UserStatusManager.userId?.value ?: 0L > 0L)){
                 // Both outcomes open MainActivity. Only a successful fetch with a non-null user
                 // refreshes the stored info.
                 getUserInfo { isSuccess, userinfo, _ ->
@@ -51,7 +51,7 @@ class SplashActivity : CoduckBaseActivity() {
                     }
                 }
 
-                (AppBase.getInstance() as CoduckApplication).initAfterPrivacyAgree()
+                (AppBase.instance as CoduckApplication).initAfterPrivacyAgree()
             }else{
                 // Stale session data is cleared before the login screen opens.
                 UserStatusManager.clearInfo()
@@ -66,7 +66,7 @@ class SplashActivity : CoduckBaseActivity() {
         lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    userService.getUserInfo(UserStatusManager.getUserId().value ?: 0L)
+                    userService.getUserInfo(UserStatusManager.userId.value ?: 0L)
                 }
                 if (response.isSuccessful && response.body() != null) {
                     val responseBody = response.body()!!

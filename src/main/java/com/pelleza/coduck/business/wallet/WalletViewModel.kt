@@ -68,8 +68,8 @@ class WalletViewModel() : ViewModel() {
      */
     init {
         _records.value = ArrayList()
-        userName.value = UserStatusManager.getUserName().value
-        isVerified.value = UserStatusManager.isIdentityVerified().value
+        userName.value = UserStatusManager.userName.value
+        isVerified.value = UserStatusManager.isIdentityVerified.value
         totalAmount.value = 0.0
     }
 
@@ -365,7 +365,7 @@ class WalletViewModel() : ViewModel() {
             try {
                 val response = withContext(Dispatchers.IO) {
                     levelService.getLevel(
-                        UserStatusManager.getUserId().value ?: 0
+                        UserStatusManager.userId.value ?: 0
                     )
                 }
                 if (response.isSuccessful) {

@@ -97,7 +97,7 @@ class LocationManager(private val context: Context) {
     fun prepare(activity: Context, onComplete: (Boolean) -> Unit) {
         // On Huawei, once the request has been shown, this reports true without checking whether
         // the permission is actually granted.
-        if (AppUtils.isHuawei() && CommonAppPrefs.hasLocationRequestShown.value == true) {//华为特殊处理
+        if (AppUtils.isHuawei && CommonAppPrefs.hasLocationRequestShown.value == true) {//华为特殊处理
             onComplete(true)
             return
         }

@@ -10,8 +10,10 @@ import kotlinx.coroutines.withContext
 
 class DirtyWordsFilter private constructor() {
     companion object {
+        private val instance = DirtyWordsFilter()
+
         @JvmStatic
-        var instance = DirtyWordsFilter()
+        fun getInstance() = instance
     }
 
     private val TAG = "DirtyWordsFilter"

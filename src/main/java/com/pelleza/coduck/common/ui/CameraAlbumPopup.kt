@@ -18,7 +18,7 @@ class CameraAlbumPopup(ctx : Context?, private val onComplete: (MediaOperationEn
     companion object {
         //only xiaomi shows popup
         fun tryShow(ctx: Context?,  onComplete: (MediaOperationEnum) -> Unit) {
-            if (!AppUtils.isXiaomi()) {
+            if (!AppUtils.isXiaomi) {
                 onComplete(MediaOperationEnum.BOTH)
             } else {
                 show(ctx, onComplete)

@@ -66,7 +66,7 @@ class PermissionsPopup(context: Context?, private val onComplete: (Boolean) -> U
         ) {
             // The popup appears on Huawei, Honor or Xiaomi devices, or when needPrePopup is true;
             // otherwise onComplete(true) is called at once with no UI.
-            if (!AppUtils.isHuawei() && !AppUtils.isHonor() && !AppUtils.isXiaomi() && !needPrePopup) {
+            if (!AppUtils.isHuawei && !AppUtils.isHonor && !AppUtils.isXiaomi && !needPrePopup) {
                 onComplete(true)
             } else {
                 show(context, title, content, btnString, onComplete)

@@ -110,9 +110,9 @@ class ChatViewModel : ViewModel(), IMListener {
         msgList.itemInserted(msgList.value?.size?:0, message)
     }
 
-    private var userService: UserService = NetworkManager.getRetrofit().create(UserService::class.java)
+    private var userService: UserService = NetworkManager.retrofit.create(UserService::class.java)
     private var journeyService: JourneyService =
-        NetworkManager.getRetrofit().create(JourneyService::class.java)
+        NetworkManager.retrofit.create(JourneyService::class.java)
 
     fun loadUserInfo(userId: Long, onComplete: (Boolean, BaseUserInfo?) -> Unit) {
         // 请求用户信息
@@ -268,14 +268,14 @@ class ChatViewModel : ViewModel(), IMListener {
         if (isBlock) {
             IMManager.addToBlackList(userId) { success ->
                 com.pelleza.coduck.common.ui.ToastUtil.showToast(
-                    com.pelleza.common.base.AppBase.getInstance() as android.content.Context,
+                    com.pelleza.common.base.AppBase.instance as android.content.Context,
                     if (success) "用户已拉黑" else "拉黑用户失败"
                 )
             }
         } else {
             IMManager.removeFromBlackList(userId) { success ->
                 com.pelleza.coduck.common.ui.ToastUtil.showToast(
-                    com.pelleza.common.base.AppBase.getInstance() as android.content.Context,
+                    com.pelleza.common.base.AppBase.instance as android.content.Context,
                     if (success) "用户已解除拉黑" else "解除拉黑用户失败"
                 )
             }
@@ -303,7 +303,7 @@ class ChatViewModel : ViewModel(), IMListener {
                 msgList.itemInserted(msgList.value?.size ?: 0, buildToMsg(message))
             } else {
                 LogUtils.e(TAG, "sendText failed: $message")
-                ToastUtil.showToast(com.pelleza.common.base.AppBase.getInstance() as android.content.Context, msg)
+                ToastUtil.showToast(com.pelleza.common.base.AppBase.instance as android.content.Context, msg)
 
             }
         }
@@ -326,7 +326,7 @@ class ChatViewModel : ViewModel(), IMListener {
                 msgList.itemInserted(msgList.value?.size ?: 0, buildToMsg(message))
             } else {
                 LogUtils.e(TAG, "sendImage failed: $message")
-                ToastUtil.showToast(com.pelleza.common.base.AppBase.getInstance() as android.content.Context, msg)
+                ToastUtil.showToast(com.pelleza.common.base.AppBase.instance as android.content.Context, msg)
             }
         }
     }

@@ -123,7 +123,7 @@ class ConversationFragment : Fragment() {
         CoroutineScope(Dispatchers.Main).launch {
             // Waits two seconds after resume before checking whether notifications are enabled.
             delay(2000L)
-            if (!PushManager.getInstance().areNotificationsEnabled(AppBase.getInstance())) {
+            if (!PushManager.getInstance().areNotificationsEnabled(AppBase.instance)) {
                 if (UserStatusManager.dontAskForPushPermissionThisTime) {
                     // 本次已询问过则不再弹框
                 } else {
@@ -137,7 +137,7 @@ class ConversationFragment : Fragment() {
                         if (permissionAllowed) {
                             // After the delay the fragment may be detached, so it falls back to
                             // the application context.
-                            XXPermissions.with(context ?: AppBase.getInstance())
+                            XXPermissions.with(context ?: AppBase.instance)
                                 .permission(Permission.POST_NOTIFICATIONS)
                                 .request(object : OnPermissionCallback {
                                     override fun onGranted(permissions: List<String>, allGranted: Boolean) {
@@ -148,17 +148,17 @@ class ConversationFragment : Fragment() {
                                         // can still ask does it open the notification settings
                                         // first.
                                         if (doNotAskAgain) {
-                                            UserStatusManager.dontAskForPushPermission = true
+                                            UserStatusManager.setDontAskForPushPermission(true)
                                         } else {
-                                            PushManager.getInstance().openNotification(AppBase.getInstance())
-                                            UserStatusManager.dontAskForPushPermission = true
+                                            PushManager.getInstance().openNotification(AppBase.instance)
+                                            UserStatusManager.setDontAskForPushPermission(true)
                                         }
                                     }
                                 })
                         } else {
                             // Declining the popup suppresses the prompt both permanently and for
                             // this session.
-                            UserStatusManager.dontAskForPushPermission = true
+                            UserStatusManager.setDontAskForPushPermission(true)
                             UserStatusManager.dontAskForPushPermissionThisTime = true
                         }
                     }

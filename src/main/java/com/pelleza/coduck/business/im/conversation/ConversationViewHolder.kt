@@ -77,7 +77,7 @@ class ConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         }
 
         // The colour reflects the same rule the click handler checks below.
-        mDeleteBtn.setBackgroundColor(AppBase.getInstance().resources.getColor(if (isDeleteEnable(conversation)) R.color.red else R.color.gray2))
+        mDeleteBtn.setBackgroundColor(AppBase.instance.resources.getColor(if (isDeleteEnable(conversation)) R.color.red else R.color.gray2))
 
         mBadgeView.setBadgeCount(conversation.unreadCount)
 

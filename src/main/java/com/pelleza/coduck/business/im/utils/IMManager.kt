@@ -58,12 +58,12 @@ object IMManager {
         V2TIMManager.getInstance().addIMSDKListener(IMSDKListener())
 
         // 初始化 SDK
-        initSuccess = V2TIMManager.getInstance().initSDK(AppBase.getInstance(),
+        initSuccess = V2TIMManager.getInstance().initSDK(AppBase.instance,
             SDK_APP_ID,
             config)
 
         // Lifecycle callbacks are registered whether or not initSDK succeeded.
-        AppBase.getInstance()
+        AppBase.instance
             .registerActivityLifecycleCallbacks(IMActivityLifecycleCallbacks())
 
         return initSuccess

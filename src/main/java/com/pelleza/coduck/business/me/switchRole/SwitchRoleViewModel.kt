@@ -16,6 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * 切换角色页面的ViewModel
@@ -47,9 +48,9 @@ class SwitchRoleViewModel : ViewModel() {
         }
     }
 
-    private val userService = NetworkManager.retrofit.create(UserService::class.java)
-    private val profileService = NetworkManager.retrofit.create(ProfileService::class.java)
-    private val mediaService = NetworkManager.retrofit.create(UserMediaService::class.java)
+    internal val userService = NetworkManager.retrofit.create(UserService::class.java)
+    internal val profileService = NetworkManager.retrofit.create(ProfileService::class.java)
+    internal val mediaService = NetworkManager.retrofit.create(UserMediaService::class.java)
 
     // 所有标签列表
     internal var allTags = arrayListOf("滑雪搭子", "网球搭子", "健身搭子", "爬山搭子", "摄影搭子", "剧本杀搭子", "骑行搭子", "＋")
@@ -132,7 +133,7 @@ class SwitchRoleViewModel : ViewModel() {
     fun submitCoachInfo(context: Context, onComplete: (Boolean, String) -> Unit) {
         LoadingDialogManager.showLoading()
         viewModelScope.launch {
-            submitCoachInfoRequest(onComplete, this@SwitchRoleViewModel)
+            submitCoachInfoJob(onComplete)
         }
     }
     
@@ -149,7 +150,7 @@ class SwitchRoleViewModel : ViewModel() {
             idNoValue = idNo
             LoadingDialogManager.showLoading()
             viewModelScope.launch {
-                submitIdentityInfoRequest(onComplete, this@SwitchRoleViewModel)
+                submitIdentityInfoJob(onComplete)
             }
         } else {
             onComplete(false, "非法参数")
@@ -167,7 +168,7 @@ class SwitchRoleViewModel : ViewModel() {
 
             try {
                 val response = withContext(Dispatchers.IO) {
-                    updateTagsRequest()
+                    updateUserInfoResult()
                 }
                 // If the HTTP call fails or has no body, success stays false and errorMsg stays
                 // empty, so the callback gets an empty message.
@@ -186,7 +187,7 @@ class SwitchRoleViewModel : ViewModel() {
             // The result callback always runs on the main thread, whether the request succeeded,
             // failed or threw.
             withContext(Dispatchers.Main) {
-                updateTagsResult(onComplete, success, errorMsg)
+                finishUpdateTags(onComplete, success, errorMsg)
             }
         }
     }
@@ -200,8 +201,9 @@ class SwitchRoleViewModel : ViewModel() {
                 // The loading dialog appears only after the upload succeeds, so the upload step
                 // itself shows none here.
                 LoadingDialogManager.showLoading()
-                viewModelScope.launch {
-                    updateCoverRequest(isCreate, this@SwitchRoleViewModel, url, onComplete)
+                updateCover(isCreate, url.orEmpty()) { succeed, coverUrl, errorMsg ->
+                    coverUpdateDone(onComplete, Ref.BooleanRef().apply { element = succeed }, coverUrl,
+                        Ref.ObjectRef<String>().apply { element = errorMsg })
                 }
             } else {
                 // On upload failure the URL slot is null and only the message is passed on.
@@ -217,7 +219,7 @@ class SwitchRoleViewModel : ViewModel() {
             var errorMsg = ""
             try {
                 val response = withContext(Dispatchers.IO) {
-                    requestDeletePhoto(mediaId)
+                    mediaService.deleteMedia(mediaId)
                 }
                 if (response.isSuccessful && response.body() != null) {
                     if (!response.body()!!.success) {
@@ -232,7 +234,7 @@ class SwitchRoleViewModel : ViewModel() {
                 errorMsg = e.message ?: ""
             }
             withContext(Dispatchers.Main) {
-                deletePhotoResult(onComplete, success, errorMsg)
+                finishUpdateTags(onComplete, success, errorMsg)
             }
         }
     }

@@ -56,7 +56,7 @@ class FaceImageFragment : Fragment(R.layout.fragment_face_image) {
         
         initCoverView()
         
-        TrackManager.instance.doReport("coduck_coach_face_verify", mapOf())
+        TrackManager.getInstance().doReport("coduck_coach_face_verify", mapOf())
         
         return mBinding.root
     }

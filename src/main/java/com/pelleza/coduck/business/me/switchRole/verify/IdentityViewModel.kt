@@ -43,8 +43,8 @@ class IdentityViewModel : ViewModel() {
     val idNo = MutableLiveData<String>("")
     val faceImage = MutableLiveData<LocalMedia?>(null)  //detail: 已经选择的人脸照片
     val coverImageBitmap = MutableLiveData<Bitmap?>(null) //detail: 封面模板图片
-    val verificationService = NetworkManager.getRetrofit().create(VerificationService::class.java)
-    val userService = NetworkManager.getRetrofit().create(UserService::class.java)
+    val verificationService = NetworkManager.retrofit.create(VerificationService::class.java)
+    val userService = NetworkManager.retrofit.create(UserService::class.java)
     var isFaceVerifyInService = false
     var appId = "YOUR_WEBANK_APP_ID"
 

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Getui push SDK (com.igexin.sdk), a replacement for the push SDK used because the
+ * real one is not available from any package registry. No push server is contacted: a client ID is
+ * generated locally and handed to the app's GTIntentService, and tests can hand it transmitted
+ * messages through PushManager.deliverTransmitMessage.
+ */
+package com.igexin.sdk.message;
+
+/** Result of an SDK command (e.g. bind alias). The stand-in never sends one. */
+public class GTCmdMessage {
+    private int action;
+
+    public GTCmdMessage() {
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+}

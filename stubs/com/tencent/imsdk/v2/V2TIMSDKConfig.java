@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Tencent IM v2 SDK (com.tencent.imsdk.v2): an in-process replacement for the IM
+ * server and SDK, used because the real SDK is not available from any package registry.
+ * State lives in ImStore, shared by every user of the process; nothing goes over the network.
+ */
+package com.tencent.imsdk.v2;
+
+/** SDK configuration passed to initSDK. The stand-in has nothing to configure. */
+public class V2TIMSDKConfig {
+    public V2TIMSDKConfig() {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Tencent IM v2 SDK (com.tencent.imsdk.v2): an in-process replacement for the IM
+ * server and SDK, used because the real SDK is not available from any package registry.
+ * State lives in ImStore, shared by every user of the process; nothing goes over the network.
+ */
+package com.tencent.imsdk.v2;
+
+/** Text element of a text message. */
+public class V2TIMTextElem {
+    private final String text;
+
+    V2TIMTextElem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
