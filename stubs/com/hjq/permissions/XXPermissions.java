@@ -132,7 +132,7 @@ public final class XXPermissions {
         return permission;
     }
 
-    /** Reports the current state of all to the callback; never marks permanent denials. */
+    /** Reports the current state of all to the callback; neverAskAgain lists the permanent denials. */
     static void report(Context context, List<String> all, List<String> neverAskAgain,
                        OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
