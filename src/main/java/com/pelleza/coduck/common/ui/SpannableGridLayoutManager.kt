@@ -157,6 +157,25 @@ class SpannableGridLayoutManager(
         state: RecyclerView.State
     ): Int = scrollBy(dx)
 
+    // The scroll position, for RecyclerView.canScrollVertically, nested scrolling and scrollbars.
+    override fun computeVerticalScrollOffset(state: RecyclerView.State): Int =
+        if (isVertical) scrollOffset else 0
+
+    override fun computeVerticalScrollExtent(state: RecyclerView.State): Int =
+        if (isVertical) mainSpace() else 0
+
+    override fun computeVerticalScrollRange(state: RecyclerView.State): Int =
+        if (isVertical) lineEdge(lineCount) else 0
+
+    override fun computeHorizontalScrollOffset(state: RecyclerView.State): Int =
+        if (isVertical) 0 else scrollOffset
+
+    override fun computeHorizontalScrollExtent(state: RecyclerView.State): Int =
+        if (isVertical) 0 else mainSpace()
+
+    override fun computeHorizontalScrollRange(state: RecyclerView.State): Int =
+        if (isVertical) 0 else lineEdge(lineCount)
+
     /**
      * Every item is already laid out, so scrolling only moves the children. Returns the distance
      * actually scrolled, which stops at either end of the grid.
