@@ -58,6 +58,7 @@ class Store {
     /** OSS objects by path ("/bucket/key"). */
     val objects = ConcurrentHashMap<String, ByteArray>()
     var wxPayEnabled = false
+    private val parts = HashMap<Class<*>, Any>()
     private var nextUserId = 10001L
     private val random = java.security.SecureRandom()
 
@@ -67,6 +68,10 @@ class Store {
             userName = "可搭呀官方"; userType = User.USER; adminType = 2; registerComplete = true
         }
     }
+
+    /** The data of one group of endpoints, made on first use (e.g. the activities of FeedRoutes). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> part(cls: Class<T>, make: () -> T): T = parts.getOrPut(cls, make) as T
 
     fun userByToken(token: String?): User? = token?.let { tokens[it] }?.let { users[it] }
 
