@@ -31,7 +31,7 @@ class ActivityEntity {
      * Returns the cheapest price entry. sortedBy is stable, so on a tie the earliest entry wins.
      * Null when there are no prices.
      */
-    fun getMinPriceDuration(): PriceDurationInfo? {
+    val minPriceDuration: PriceDurationInfo? get() {
         if (prices.isNotEmpty()) {
             return prices.sortedBy { it.price }[0]
         }
@@ -42,7 +42,7 @@ class ActivityEntity {
      * Returns the first media item's cover. Empty string when media is null or empty, or when that
      * item has no cover.
      */
-    fun getDefaultCover(): String {
+    val defaultCover: String get() {
         media?.let {
             if (it.isNotEmpty()) {
                 return media!![0].coverUrl ?: ""
@@ -64,7 +64,7 @@ class ActivityEntity {
      * Thresholds are checked from the largest down, so the first match is the biggest bucket. For
      * example 1999 gives the 500+ text and 499 gives the exact count.
      */
-    fun getSoldCountText(): String? {
+    val soldCountText: String? get() {
         if (soldCount >= 100000) {
             return "10w+人订过"
         }
@@ -111,7 +111,7 @@ class ActivityEntity {
                             }
                             val maxDuration = getMaxAvailableDuration(timeSlots, t, tt)
                             if (!checkDurationNotEnough(d, maxDuration)) {
-                                if (tt.isAvailable()){
+                                if (tt.isAvailable){
                                     if (isShot) {
                                         val date = FormatUtils.str2Date(t.date)
                                         return "${
@@ -146,7 +146,7 @@ class ActivityEntity {
         ): Boolean {
             daySlot.timeSlots?.let {
                 for (slot in it) {
-                    if (slot.isAvailable()) {
+                    if (slot.isAvailable) {
                         if (duration != null) {
                             val maxDuration = getMaxAvailableDuration(daySlots, daySlot, slot)
                             if (!checkDurationNotEnough(duration, maxDuration)) {
@@ -224,7 +224,7 @@ class ActivityEntity {
                 for (value in daySlot.timeSlots!!) {
                     if (value.startTime == startTime.startTime) {
                         nextServiceEndPoint = value.endTime
-                        if (!startTime.isAvailable()) {
+                        if (!startTime.isAvailable) {
                             return result
                         }
                         result = (value.endTime - startTime.startTime).toDouble()
@@ -232,7 +232,7 @@ class ActivityEntity {
                         continue
                     }
                     if (found) {
-                        if (value.startTime != nextServiceEndPoint || !value.isAvailable()) {
+                        if (value.startTime != nextServiceEndPoint || !value.isAvailable) {
                             val partial = (value.startTime - startTime.startTime).toDouble()
                             return if (partial > getMaxHoursInDay()) partial - 12 else partial
                         }
@@ -256,7 +256,7 @@ class ActivityEntity {
                         for (tt in t.timeSlots!!) {
                             // The mod 24 turns an end of 24 into 0, so a run ending at midnight
                             // joins a next-day slot starting at 0.
-                            if (tt.startTime != nextServiceEndPoint % 24 || !tt.isAvailable()) {
+                            if (tt.startTime != nextServiceEndPoint % 24 || !tt.isAvailable) {
                                 val total = result + extraTimes
                                 return if (total > getMaxHoursInDay()) total - 12 else total
                             }
@@ -286,7 +286,7 @@ class ActivityEntity {
                     while (startTime < endTime) {
                         // Arguments are evaluated left to right, so each piece spans the old start
                         // to the incremented one.
-                        val newTime = TimeSlot(startTime, ++startTime, origin.isAvailable())
+                        val newTime = TimeSlot(startTime, ++startTime, origin.isAvailable)
                         timeSlots.add(newTime)
                     }
                 }

@@ -92,7 +92,7 @@ class MyActivitiesActivity : CoduckBaseActivity() {
                     if (viewModel.hasMore) {
                         // onScrolled fires many times per gesture, so this check keeps a second
                         // page request from starting while one is still running.
-                        if (!viewModel.isLoadingMore()) {
+                        if (!viewModel.isLoadingMore) {
                             viewModel.loadMoreActivities { isSuccess, errorMessage, _, hasMore ->
                                 if (!isSuccess) {
                                     ToastUtil.showToast(this@MyActivitiesActivity, errorMessage)

@@ -121,7 +121,7 @@ class PublishActivityActivity : CoduckBaseActivity() {
                 this@PublishActivityActivity.tryCancel()
             }
             // Sets the initial button state. The observer below keeps it in step afterwards.
-            setActionBtnEnabled(viewModel.isSubmitReady())
+            setActionBtnEnabled(viewModel.isSubmitReady_2())
         }
         viewModel.isSubmitReady.observe(this) {
             binding.publishActivityTitlebar.setActionBtnEnabled(it)
@@ -455,7 +455,7 @@ class PublishActivityActivity : CoduckBaseActivity() {
         // latest rows and text.
         syncData()
 
-        if (viewModel.isSubmitReady()) {
+        if (viewModel.isSubmitReady_2()) {
             viewModel.submitActivity(!isEditMode) {
                 if (it) {
                     // Once the submit succeeds, the timetable check's results are not inspected.

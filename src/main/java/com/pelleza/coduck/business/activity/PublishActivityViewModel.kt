@@ -21,7 +21,11 @@ import kotlinx.coroutines.withContext
 
 class PublishActivityViewModel : ViewModel() {
 
-    private val TAGS = arrayListOf(
+    /**
+     * The same list instance is returned to every reader, so changes by the caller alter the
+     * choices for this ViewModel.
+     */
+    val TAGS = arrayListOf(
         "滑雪",
         "户外",
         "网球",
@@ -58,26 +62,26 @@ class PublishActivityViewModel : ViewModel() {
         // 检查各个字段是否准备好
         return when {
             // 检查媒体是否非空
-            info.getMedia().isNullOrEmpty() -> false
+            info.media.isNullOrEmpty() -> false
 
             // 检查可用地点数组是否非空
-            info.getAvailableLocationsV2().isNullOrEmpty() -> false
+            info.availableLocationsV2.isNullOrEmpty() -> false
 
             // 检查价格数组是否非空
-            info.getPrices().isNullOrEmpty() -> {
+            info.prices.isNullOrEmpty() -> {
                 false
             }
             // This runs only after the check above, so the first price entry exists. The first
             // entry needs a duration and a non-zero price.
-            info.getPrices()!![0]!!.durationStr.isNullOrEmpty() -> false
+            info.prices!![0]!!.durationStr.isNullOrEmpty() -> false
 
-            info.getPrices()!![0]!!.price == 0.0 -> false
+            info.prices!![0]!!.price == 0.0 -> false
 
-            info.getContent().isNullOrEmpty() -> {
+            info.content.isNullOrEmpty() -> {
                 false
             }
             // 检查名称是否非空
-            info.getName().isNullOrEmpty() -> {
+            info.name.isNullOrEmpty() -> {
                 false
             }
             tags.value.isNullOrEmpty() -> false
@@ -99,7 +103,7 @@ class PublishActivityViewModel : ViewModel() {
             name.value = activity.name
             desc.value = activity.content
             tags.value = activity.activityTags
-            locations.value = activity.getAvailableLocationsV2()
+            locations.value = activity.availableLocationsV2
             locations.value?.let {
                 val anyLocationItemName = AppBase.instance.getString(R.string.publish_any_location_display)
                 // The "any location" entry is matched by its localized display text; when present
@@ -137,7 +141,7 @@ class PublishActivityViewModel : ViewModel() {
     public fun submitActivity(isPublishOrEdit: Boolean, onComplete: (Boolean) -> Unit) {
         // Update only when editing an entity that already has an id; otherwise, even in edit mode,
         // the entity is published as new.
-        if(!isPublishOrEdit && activityInfo.value?.getId() != null) {
+        if(!isPublishOrEdit && activityInfo.value?.id != null) {
             doUpdate(onComplete)
         }else{
             doSumbit(onComplete)
@@ -192,12 +196,12 @@ class PublishActivityViewModel : ViewModel() {
                         // changed and the caller notified on Main.
                         withContext(Dispatchers.Main) {
                             if(url != null) {
-                                if (activityInfo.value?.getMedia() == null) {
-                                    activityInfo.value?.setMedia(ArrayList<MediaInfo?>())
+                                if (activityInfo.value?.media == null) {
+                                    activityInfo.value?.media = ArrayList<MediaInfo>()
                                 }
                                 // Builds a new list with the image appended, then stores it,
                                 // instead of changing the old list.
-                                activityInfo.value?.setMedia(activityInfo.value?.getMedia()?.plus(MediaInfo.createImage(url)))
+                                activityInfo.value?.media = activityInfo.value?.media?.plus(MediaInfo.createImage(url))
                             }
                             // Readiness is rechecked and the caller notified even when the upload
                             // gave no url.
@@ -223,7 +227,7 @@ class PublishActivityViewModel : ViewModel() {
                 if (response.isSuccessful && (response.body()) != null) {
                     // First value is whether the request succeeded; the second is the flag from
                     // the response data.
-                    onComplete.invoke(true, response.body()!!.getData()!!)
+                    onComplete.invoke(true, response.body()!!.data!!)
                 } else {
                     // On failure both values are false, so "closed" and "request failed" differ
                     // only by the first value.
@@ -234,12 +238,6 @@ class PublishActivityViewModel : ViewModel() {
                 onComplete.invoke(false, false)
             }
         }
-    }
-
-    public fun getTAGS(): ArrayList<String> {
-        // Returns the same list instance, so changes by the caller alter the choices for this
-        // ViewModel.
-        return TAGS
     }
 
 }

@@ -7,9 +7,13 @@ import unnamed.setOnThrottleClickListener
 
 class PublishLocationOptionViewHolder(
     private val onItemDelete: (LocationEntity) -> Unit,
-    override val binding: LayoutItemAddLocationBinding,
+    private val binding: LayoutItemAddLocationBinding,
     private val onItemChanged: (LocationEntity, Int) -> Unit
 ) : GenericViewHolder<LocationEntity, LayoutItemAddLocationBinding>(binding)  {
+
+    override fun getBinding(): LayoutItemAddLocationBinding {
+        return binding
+    }
 
     override fun bind(item: LocationEntity, position: Int) {
         // Set on every bind so a recycled holder deletes its current item.

@@ -122,7 +122,7 @@ class PublishPriceOptionViewHolder(private val onItemDelete: (PriceDurationInfo)
 
         })
 
-        if(item.durationNum == 0.0) {
+        if(item.getDurationNum() == 0.0) {
             // An unset duration defaults to the third option in duration_options.
             binding.publishAddDurationEdit.setSelection(2)
         } else {

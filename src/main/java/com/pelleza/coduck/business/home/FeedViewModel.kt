@@ -107,7 +107,7 @@ class FeedViewModel : ViewModel() {
             // Truncates, so 4.9 becomes 4.
             filterRq.distance = maxDistance.toInt()
             filterRq.earliest = availableTime
-            filterRq.refresh = !isLoadMore
+            filterRq.isRefresh = !isLoadMore
             val cr = withContext(Dispatchers.IO) { feedService.getFilterFeeds(filterRq) }
             if (cr.isSuccessful && cr.body() != null && cr.body()!!.success) {
                 val result = cr.body()!!.data

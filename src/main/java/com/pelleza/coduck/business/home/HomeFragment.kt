@@ -271,7 +271,7 @@ class HomeFragment : Fragment() {
     private fun initFilter(homeViewModel: FeedViewModel, view: View) {
         val filterBtn = view.findViewById<View>(R.id.btn_filter)
         filterBtn?.setOnThrottleClickListener {
-            FilterPopup(context, filterViewModel, homeViewModel) {
+            FilterPopup(requireContext(), filterViewModel, homeViewModel) {
                 (recyclerViewFeeds.adapter as HomeFeedAdapter).updateItems(
                     homeViewModel.feeds.value ?: emptyList()
                 )

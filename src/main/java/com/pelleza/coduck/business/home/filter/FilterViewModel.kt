@@ -54,7 +54,7 @@ class FilterViewModel : ViewModel() {
      */
     fun resetData(
         viewModel: FeedViewModel,
-        onComplete: ((Boolean, List<HomeFeedEntity>) -> Unit)?
+        onComplete: ((Boolean, List<HomeFeedEntity>?) -> Unit)?
     ) {
         // After a reset no gender is selected, unlike the opposite-gender default set in init.
         selectedGenders = arrayListOf()
@@ -65,7 +65,7 @@ class FilterViewModel : ViewModel() {
         // Cleared before the refresh so isInFilterState is already false while the unfiltered feed
         // loads.
         isFiltering = false
-        viewModel.refreshFeeds(force = false) { success, rooms ->
+        viewModel.refreshFeeds(isLoadMore = false) { success, rooms ->
             onComplete?.invoke(success, rooms)
         }
     }
@@ -75,11 +75,11 @@ class FilterViewModel : ViewModel() {
      */
     fun filterData(
         viewModel: FeedViewModel,
-        onComplete: ((Boolean, List<HomeFeedEntity>) -> Unit)? = null
+        onComplete: ((Boolean, List<HomeFeedEntity>?) -> Unit)? = null
     ) {
         isFiltering = true
         viewModel.filter(
-            refreshFeed = false,
+            isLoadMore = false,
             genders = selectedGenders,
             minAge = minAge,
             maxAge = maxAge,
@@ -94,12 +94,12 @@ class FilterViewModel : ViewModel() {
      */
     fun filterLoadMore(
         viewModel: FeedViewModel,
-        onComplete: (success: Boolean, homeFeedEntities: List<HomeFeedEntity>) -> Unit
+        onComplete: (success: Boolean, homeFeedEntities: List<HomeFeedEntity>?) -> Unit
     ) {
         isFiltering = true
         // Sends the same stored criteria as filterData, so later pages match the current filter.
         viewModel.filter(
-            refreshFeed = true,
+            isLoadMore = true,
             genders = selectedGenders,
             minAge = minAge,
             maxAge = maxAge,
