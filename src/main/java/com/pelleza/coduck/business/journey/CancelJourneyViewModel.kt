@@ -82,7 +82,7 @@ class CancelJourneyViewModel : ViewModel() {
                                 })
                             }
                             // Called even when nothing was appended.
-                            onComplete(success, resultUrl, errorMessage)
+                            onComplete(success, resultUrl, errorMessage.orEmpty())
                         }
                     }
                 }

@@ -145,6 +145,8 @@ class MyJourneysAdapter(
 
         return ViewHolder(view = itemView)
     }
+
+    override fun getItemCount(): Int = data.size
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
 
@@ -281,8 +283,7 @@ class MyJourneysAdapter(
     private fun updateStatus(holder: ViewHolder, journeyInfo: JourneyEntity) {
         holder.statusView.text =
             journeyInfo.status?.let {
-                getDisplayUIText(
-                    it,
+                it.getDisplayUIText(
                     journeyInfo,
                     (journeysViewModel.isUserOrCoach.value ?: false)
                 )
@@ -317,7 +318,7 @@ class MyJourneysAdapter(
         val contentText = context.resources.getString(R.string.income_popup_tips)
         NotifyPopup(context, titleText, contentText).apply {
             popupGravity = Gravity.CENTER
-            isKeyboardAdaptive = true
+            setKeyboardAdaptive(true)
         }.showPopupWindow()
     }
 

@@ -63,7 +63,7 @@ class AlertPaymentListDialog: BottomSheetDialogFragment() {
 
     private lateinit var mViewBinding: AlertChoosePaymentTypeBinding
 
-    private var mAmount: Float = 0f
+    private var mAmount: Double = 0.0
 
     private var activityRequest: ActivityOrderRequest? = null
 

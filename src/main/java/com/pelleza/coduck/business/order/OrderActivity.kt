@@ -342,7 +342,7 @@ class OrderActivity : CoduckBaseActivity() {
         // A new duration recomputes the end time from the current day, then re-checks which start
         // times still fit.
         orderTimeViewModel.selectedDuration.observe(this) { duration ->
-            orderTimeViewModel.setCalcStartDate(orderTimeViewModel.currentDaySlot.value?.date)
+            orderTimeViewModel.calcStartDate = orderTimeViewModel.currentDaySlot.value?.date
             orderTimeViewModel.calcEndTime()
             updateTimeInfo()
             updateTimeDisplay()
@@ -353,15 +353,15 @@ class OrderActivity : CoduckBaseActivity() {
             if (startTime == null) {
                 // With no start time, the derived end time and end date are cleared so the display
                 // does not show a stale range.
-                orderTimeViewModel.setCalcEndTime(null)
-                orderTimeViewModel.setCalcEndDate(null)
+                orderTimeViewModel.calcEndTime = null
+                orderTimeViewModel.calcEndDate = null
                 return@observe
             }
 
             val maxAvailableDuration = orderTimeViewModel.getMaxAvailableDuration(startTime!!)
             val selectedDuration = orderTimeViewModel.selectedDuration.value
             if (selectedDuration != null) {
-                orderTimeViewModel.setCalcStartDate(orderTimeViewModel.currentDaySlot.value?.date)
+                orderTimeViewModel.calcStartDate = orderTimeViewModel.currentDaySlot.value?.date
                 // The end time is recalculated only when the chosen duration fits before the
                 // slot's limit; otherwise the previous end is left.
                 if (PriceDurationInfo.getDurationNumInHoursNeed(selectedDuration) <= maxAvailableDuration) {
@@ -562,7 +562,7 @@ class OrderActivity : CoduckBaseActivity() {
         if (isMyActivity) {
             priceDetailLayout.visibility = View.GONE
         } else {
-            orderTimeViewModel.calcPriceDetail { result: Boolean, msg: String, isOutOfRange: Boolean, totalPrice: Double?, activityFee: Double?, trafficFee: Double? ->
+            orderTimeViewModel.calcPriceDetail { result: Boolean, msg: String?, isOutOfRange: Boolean, totalPrice: Double?, activityFee: Double?, trafficFee: Double? ->
                 if (!result) {
                     bookBtn.text = "立即预约"
                     bookBtn.isEnabled = false

@@ -212,12 +212,12 @@ class OrderViewModel() : ViewModel() {
                     // A preset location is sent by its name. A custom location is sent by
                     // coordinates, and each missing coordinate becomes 0.0.
                     if (!isCustomLocationSelected()) {
-                        payService.calcPrice(selectedDuration.value ?: "", selectedLocation, targetUserId, activityInfo)
+                        payService.calcPrice(selectedDuration.value ?: "", selectedLocation, targetUserId, activityInfo!!)
                     } else {
                         payService.calcPriceByLocation(
                             selectedDuration.value ?: "",
                             locationCoords?.latitude ?: 0.0,
-                            locationCoords?.longitude ?: 0.0, targetUserId, activityInfo
+                            locationCoords?.longitude ?: 0.0, targetUserId, activityInfo!!
                         )
                     }
                 }
@@ -255,7 +255,7 @@ class OrderViewModel() : ViewModel() {
     fun checkDayModeTimeAvailable(startTime: Int): Boolean {
         return ActivityEntity.checkDayModeTimeAvailable(selectedDuration.value, startTime)
     }
-    fun checkDurationNotEnough(duration: String, maxDuration: Double): Boolean {
+    fun checkDurationNotEnough(duration: String?, maxDuration: Double): Boolean {
         return ActivityEntity.checkDurationNotEnough(duration, maxDuration)
     }
     fun getMaxAvailableDuration(startTime: TimeSlot): Double {
@@ -275,7 +275,7 @@ class OrderViewModel() : ViewModel() {
         if (selectedDuration.value != null && selectedStartTime.value != null && currentDaySlot != null) {
             val duration = selectedDuration.value!!
             val durationHour = PriceDurationInfo.getDurationNumInHours(duration)
-            if (durationHour >= ActivityEntity.maxHoursInDay) {
+            if (durationHour >= ActivityEntity.getMaxHoursInDay()) {
                 // For long durations the day count and leftover hours are both taken after
                 // subtracting 12 hours. For example, durationHour 36 gives (36 - 12) / 24 = 1 day
                 // after the start date and an end hour of startTime + (24 % 24) = startTime.

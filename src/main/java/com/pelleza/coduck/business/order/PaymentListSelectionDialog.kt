@@ -28,7 +28,7 @@ import unnamed.setOnThrottleClickListener
  * sets exactly one of the three request fields.
  */
 class PaymentListSelectionDialog : BottomSheetDialogFragment() {
-    private val isWXPayEnable = RemoteConfig.isWXPayEnable()
+    private val isWXPayEnable = RemoteConfig.isWXPayEnable
     /**
      * Read once at construction. The default falls back to Alipay when WeChat Pay is disabled, so
      * a hidden row is never preselected.

@@ -593,7 +593,7 @@ class ProfileActivity : CoduckBaseActivity() {
             courseListView.adapter = ProfileCourseAdapter(this,
                 userId,
                 profileViewModel.userProfileInfo.coachInfo.userName ?: "",
-                courses)
+                courses.orEmpty())
 
         }
 

@@ -131,7 +131,7 @@ class ProfileAlbumAdapter(
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         // Photos without a cover fall back to the media itself
         val model = if (data[position].coverUrl != null) data[position].coverUrl
-        else if (!data[position].isVideo) data[position].mediaUrl
+        else if (!data[position].isVideo()) data[position].mediaUrl
         else data[position].coverUrl
 
         val requestBuilder: RequestBuilder<Drawable> = Glide.with(holder.imageView.context).load(model)
@@ -161,7 +161,7 @@ class ProfileAlbumAdapter(
             data.forEach { item ->
                 mediaItems.add(Bundle().apply {
                     putString("url", item.mediaUrl ?: "")
-                    putBoolean("isVideo", item.isVideo)
+                    putBoolean("isVideo", item.isVideo())
                 })
             }
             intent.putParcelableArrayListExtra("media_items", mediaItems)

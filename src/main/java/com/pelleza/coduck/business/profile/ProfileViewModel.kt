@@ -143,7 +143,7 @@ class ProfileViewModel : ViewModel() {
                 val response = withContext(Dispatchers.IO) {
                     // Only the first page is requested: a null cursor with DefaultCommentPageSize
                     // (30) items.
-                    commentService.getCommentsByUsers(userId = userId, cursor = null, pageSize = DefaultCommentPageSize)
+                    commentService.getCommentsByUsers(userId = userId, commentId = null, count = DefaultCommentPageSize)
                 }
                 if (response.isSuccessful && response.body() != null) {
                     response.body()?.apply {
@@ -199,7 +199,7 @@ class ProfileViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    commentService.getCommentsByCoaches(userId =userId ,cursor = null, pageSize = DefaultCommentPageSize)
+                    commentService.getCommentsByCoaches(userId =userId ,commentId = null, count = DefaultCommentPageSize)
                 }
                 if (response.isSuccessful && response.body() != null) {
                     response.body()?.apply {

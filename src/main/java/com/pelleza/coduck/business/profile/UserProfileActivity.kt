@@ -431,7 +431,7 @@ class UserProfileActivity : CoduckBaseActivity() {
                 // profile with no city.
                 locationText.visibility = if (locationTextVal.isNullOrEmpty().not()) View.VISIBLE else View.GONE
                 // The bio is cut through truncate with a limit of 150.
-                bioText.text = truncate(profileViewModel.userProfileInfo.bio,  150).toString()
+                bioText.text = profileViewModel.userProfileInfo.bio.truncate(150).toString()
 
                 // Resize the header once the bio text has been laid out
                 bioText.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -44,7 +44,7 @@ class ReportActivity : CoduckBaseActivity() {
         // A missing extra gives -1, which is handed to the view model unchanged.
         reportedUid = intent.getLongExtra(KEY_REPORTED_UID, -1)
         // 设置被举报用户ID
-        viewModel.setReportUserId(reportedUid)
+        viewModel.reportUserId = reportedUid
         
         initView()
     }
@@ -128,8 +128,8 @@ class ReportActivity : CoduckBaseActivity() {
     
         // 添加媒体到列表
         viewModel.addMedia(
-            media = result,
-            uploadFlag = true
+            image = result,
+            isImage = true
         ) { src, dst, errorMsg ->
             if (src) {
                 ToastUtil.showToast(this, "图片上传成功")

@@ -47,7 +47,7 @@ class PayResultActivity : CoduckBaseActivity(),IFusedPayEventHandler {
 
     override fun onResponse(paramResp: FusedPayResult) {
         PelleZaLogger.i("Pay","支付结果：$paramResp")
-        binding.payTitlebar.title = "支付完成"
+        binding.payTitlebar.setTitle("支付完成")
         val responseCd: String? = paramResp.resultStatus
         var responseMsg: String? = paramResp.resultMessage
         // Any of these three status codes counts as success. A null status matches none of them

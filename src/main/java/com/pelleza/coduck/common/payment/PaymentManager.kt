@@ -49,7 +49,7 @@ object PaymentManager: ViewModel() {
                 OrderManager.createActivityOrder(request) { isSuccess, mpayInfo, tradeNo,message ->
                     if (isSuccess){
                         //调起客户端支付
-                        doClientPay(activity,platform,mpayInfo,tradeNo)
+                        doClientPay(activity,platform,mpayInfo.orEmpty(),tradeNo.orEmpty())
                         onFinish?.invoke(true,"订单创建成功")
                     }else{
                         onFinish?.invoke(false,message.toString())
@@ -86,7 +86,7 @@ object PaymentManager: ViewModel() {
                 OrderManager.repayActivityOrder(request) { isSuccess, mpayInfo, tradeNo,message ->
                     if (isSuccess){
                         //调起客户端支付
-                        doClientPay(activity,platform,mpayInfo,tradeNo)
+                        doClientPay(activity,platform,mpayInfo.orEmpty(),tradeNo.orEmpty())
                         onFinish?.invoke(true,"订单支付成功")
                     }else{
                         onFinish?.invoke(false,message.toString())
@@ -121,7 +121,7 @@ object PaymentManager: ViewModel() {
                 OrderManager.createPraiseOrder(request) { isSuccess, mpayInfo, tradeNo,message ->
                     if (isSuccess){
                         //调起客户端支付
-                        doClientPay(activity,platform,mpayInfo,tradeNo)
+                        doClientPay(activity,platform,mpayInfo.orEmpty(),tradeNo.orEmpty())
                         onFinish?.invoke(true,"订单创建成功")
                     }else{
                         onFinish?.invoke(false,message.toString())

@@ -40,7 +40,7 @@ class CommentSubmitActivity : CoduckBaseActivity() {
         val mViewModel = ViewModelProvider(this)[CommentSubmitViewModel::class.java]
         mViewModel.activityId = activityId
         mViewModel.journeyId = journeyId
-        mViewModel.coachComment = isCoachComment
+        mViewModel.isCoachComment = isCoachComment
         // Coach comments start out anonymous, but the toggle listener below can still switch this
         // off.
         if(isCoachComment){
@@ -96,7 +96,7 @@ class CommentSubmitActivity : CoduckBaseActivity() {
         })
         // The clicked star index is zero-based; the rating starts at 1
         mViewBindings.ratingView.setOnClickListener{
-            mViewBindings.ratingView.setRatingStarValue(it + 1)
+            mViewBindings.ratingView.setRatingStarValue((it + 1).toFloat())
             mViewModel.rating = it + 1
         }
     }

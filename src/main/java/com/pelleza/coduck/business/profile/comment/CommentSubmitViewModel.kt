@@ -65,7 +65,7 @@ class CommentSubmitViewModel : ViewModel() {
                 val response = withContext(Dispatchers.IO) {
                     // The request is built inside the IO block, so it takes the field values
                     // current at that moment. The third argument is always 0L.
-                    val r = CreateCommentsRequest(journeyId, activityId, 0L, rating, reason, isAnonymous)
+                    val r = CreateCommentsRequest(journeyId, activityId, 0L, rating.toFloat(), reason, isAnonymous)
                     // isCoachComment picks the endpoint, and both endpoints take the same request.
                     if (isCoachComment) {
                         commentService.createCoachComment(r)

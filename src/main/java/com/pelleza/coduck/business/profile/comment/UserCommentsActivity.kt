@@ -30,9 +30,9 @@ class UserCommentsActivity : CoduckBaseActivity() {
         viewModel = ViewModelProvider(this).get(CommentsViewModel::class.java)
         // A missing extra gives user id 0.
         viewModel.userId = intent.getLongExtra(KEY_USER_ID, 0)
-        viewModel.forUser = intent.getBooleanExtra(KEY_IS_FOR_USER, false)
+        viewModel.isForUser = intent.getBooleanExtra(KEY_IS_FOR_USER, false)
 
-        // initView ends by calling loadData, so userId and forUser must be set before this call.
+        // initView ends by calling loadData, so userId and isForUser must be set before this call.
         initView()
     }
 
