@@ -130,7 +130,7 @@ class MainActivity : CoduckBaseActivity() {
             navView.menu.clear()
             navView.inflateMenu(if (UserStatusManager.role.value == Role.Coach) R.menu.bottom_nav_menu_coach else R.menu.bottom_nav_menu)
             viewPager.currentItem = 0
-            reddotViewModel.orderCount
+            reddotViewModel.getOrderCount()
         }
 
     }

@@ -45,7 +45,7 @@ class CoduckPushIntentService : GTIntentService() {
     override fun onReceiveClientId(context: Context?, clientid: String) {
         PelleZaLogger.i("intentSer", "onReceiveClientId -> clientid = $clientid")
         // Each new client id overwrites the one held in UserStatusManager.cid.
-        UserStatusManager.cid.value = clientid
+        UserStatusManager.cid.postValue(clientid)
     }
 
     override fun onReceiveServicePid(context: Context?, pid: Int) {
@@ -85,9 +85,9 @@ class CoduckPushIntentService : GTIntentService() {
                     // counter keeps its value. A missing count field in the payload sets it to
                     // null.
                     if (UserStatusManager.role.value == Role.Coach) {
-                        UserStatusManager.ordersMsgCount.value = pushEntity.coachReddotCount
+                        UserStatusManager.ordersMsgCount.postValue(pushEntity.coachReddotCount)
                     } else if (UserStatusManager.role.value == Role.User) {
-                        UserStatusManager.ordersMsgCount.value = pushEntity.userReddotCount
+                        UserStatusManager.ordersMsgCount.postValue(pushEntity.userReddotCount)
                     }
                 }
             }

@@ -18,7 +18,7 @@ class SharedPreferencesLiveData(private val context: Context) {
      * Emits the stored value at once, then reposts it whenever this key changes. The type of
      * defaultValue, not type, picks which getter reads the entry.
      */
-    fun <T> observe(key: String, type: Class<T>, defaultValue: T): MutableLiveData<T> {
+    fun <T> observe(key: String, type: Class<T & Any>, defaultValue: T): MutableLiveData<T> {
         val liveData = MutableLiveData<T>()
         // setValue must run on the main thread, so observe must be called from it.
         liveData.value = get(key, type, defaultValue)
@@ -54,7 +54,7 @@ class SharedPreferencesLiveData(private val context: Context) {
      * defaultValue must match the type the key was written with, e.g. a Date default for a Date
      * put.
      */
-    private fun <T> get(key: String, type: Class<T>, defaultValue: T): T {
+    private fun <T> get(key: String, type: Class<T & Any>, defaultValue: T): T {
         return when (defaultValue) {
             is String -> prefs.getString(key, defaultValue)
             is Int -> prefs.getInt(key, defaultValue)
@@ -64,7 +64,7 @@ class SharedPreferencesLiveData(private val context: Context) {
             is Date -> Date(prefs.getLong(key, defaultValue.time))
             else -> {
               // Falls back to defaultValue whenever Gson yields null for the stored text.
-              gson.fromJson<T>(prefs.getString(key, ""), type) ?: defaultValue
+              gson.fromJson(prefs.getString(key, ""), type) ?: defaultValue
             }
         } as T
     }

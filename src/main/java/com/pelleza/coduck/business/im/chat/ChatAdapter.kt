@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.pelleza.coduck.R
 import com.pelleza.coduck.api.user.BaseUserInfo
@@ -51,7 +51,7 @@ class ChatAdapter : ListLiveDataAdapter<AbsChatViewHolder, BaseMessage>() {
             else -> UnknownViewHolder(inflate(parent, R.layout.chat_item_unknown))
         }
         // Taken from the parent's view tree, so it is null when no owner was set on it.
-        holder.mLifecycleOwner = ViewTreeLifecycleOwner.get(parent)
+        holder.mLifecycleOwner = parent.findViewTreeLifecycleOwner()
         return holder
     }
 

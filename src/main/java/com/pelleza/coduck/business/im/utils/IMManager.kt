@@ -237,7 +237,7 @@ object IMManager {
                         listener.onGetConversationList(startSeq = startSeq,
                                 nextSeq = v2TIMConversationResult.nextSeq,
                                 hasMore = !v2TIMConversationResult.isFinished,
-                                conversationList = v2TIMConversationList ?: emptyList());
+                                list = v2TIMConversationList ?: emptyList());
                     }
                 }
             })
