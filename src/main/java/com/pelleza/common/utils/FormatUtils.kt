@@ -105,7 +105,7 @@ object FormatUtils {
         return currentYear - birthYear
     }
 
-    fun getDefaultBirth(): Date {
+    val defaultBirth: Date get() {
         // 创建一个Calendar实例
         val calendar = Calendar.getInstance()
 

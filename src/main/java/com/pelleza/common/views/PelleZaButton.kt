@@ -23,7 +23,7 @@ class PelleZaButton(context: Context, attrs: AttributeSet?) : RelativeLayout(con
 
     init {
         if (isInEditMode) {
-            EditModeUtils.setContext(context)
+            EditModeUtils.context = context
         }
         inflate(context, R.layout.common_pelleza_btn, this)
         mTitle = findViewById(R.id.presence_btn_text)

@@ -36,7 +36,7 @@ class PelleZaTitleBar @JvmOverloads constructor(
     init {
         // In the layout preview, EditModeUtils gets the context before the layout is inflated.
         if (isInEditMode) {
-            EditModeUtils.setContext(context)
+            EditModeUtils.context = context
         }
         inflate(context, R.layout.common_pelleza_title_bar, this)
 
@@ -128,12 +128,12 @@ class PelleZaTitleBar @JvmOverloads constructor(
 
     fun setActionBtnStyle(style: Int) {
         mActionBtn.visibility = View.VISIBLE
-        mActionBtn.style = style
+        mActionBtn.setStyle(style)
     }
 
     fun setActionBtnSize(size: Int) {
         mActionBtn.visibility = View.VISIBLE
-        mActionBtn.size = size
+        mActionBtn.setSize(size)
         // Height in pixels: 24dp for the small size, 32dp for the others
         when (size) {
             // The +0.5f rounds to the nearest pixel: at density 1.33, 24dp is 31.92 + 0.5, giving
@@ -153,7 +153,7 @@ class PelleZaTitleBar @JvmOverloads constructor(
     fun setActionBtnText(text: String) {
         if (text.isNotBlank()) {
             mActionBtn.visibility = View.VISIBLE
-            mActionBtn.text = text
+            mActionBtn.setText(text)
         } else {
             mActionBtn.visibility = View.GONE
         }

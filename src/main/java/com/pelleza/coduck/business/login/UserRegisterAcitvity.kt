@@ -149,7 +149,7 @@ class UserRegisterAcitvity : CoduckBaseActivity() {
                 TrackManager.getInstance().doReport("coduck_user_register_complete", mapOf())
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
-            }else if(msg.isEmpty()){
+            }else if(msg.isNullOrEmpty()){
                 ToastUtil.showToast(this, resources.getString(R.string.register_failed_tips))
             }else{
                 ToastUtil.showToast(this, msg)
@@ -182,7 +182,7 @@ class UserRegisterAcitvity : CoduckBaseActivity() {
         if(image != null){
             // The placeholder shows until the upload callback loads the new avatar.
             avatarImage.setImageResource(R.drawable.im_avatar_placeholder)
-            OSSService.shared.setDontShowLoading(true)
+            OSSService.shared.dontShowLoading = true
             viewModel.uploadHeadImage(image){suc, url, msg ->
                 if(suc && url.isNullOrEmpty().not()){
                     // The upload can finish after this screen is destroyed, and Glide rejects

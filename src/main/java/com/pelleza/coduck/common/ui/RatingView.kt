@@ -35,7 +35,7 @@ class RatingView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             )
         }
         if (isInEditMode) {
-            EditModeUtils.setContext(context)
+            EditModeUtils.context = context
         }
         for (i in 0 until 5) {
             val imageView = ImageView(context)
@@ -50,10 +50,10 @@ class RatingView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             // 24.5, truncated to 24 px.
             addView(
                 imageView, LayoutParams(
-                    (mCellImageSize * app.resources.displayMetrics.density + 0.5f).toInt(),
-                    (mCellImageSize * app.resources.displayMetrics.density + 0.5f).toInt()
+                    (mCellImageSize * getApp().resources.displayMetrics.density + 0.5f).toInt(),
+                    (mCellImageSize * getApp().resources.displayMetrics.density + 0.5f).toInt()
                 ).apply {
-                    marginStart = (1 * app.resources.displayMetrics.density + 0.5f).toInt()
+                    marginStart = (1 * getApp().resources.displayMetrics.density + 0.5f).toInt()
                 })
             mImageViewList.add(imageView)
         }

@@ -137,7 +137,7 @@ class ChatActivity : CoduckBaseActivity() {
         }
         // Initial title only; the userInfo observer below replaces it once info arrives, with ""
         // when info is null.
-        binding.title.text = mViewModel.userName
+        binding.title.text = mViewModel.getUserName()
 
         AdminUsersManager.isAdminId(mViewModel.userId) { isAdmin ->
             if (isAdmin) {
@@ -153,7 +153,7 @@ class ChatActivity : CoduckBaseActivity() {
         binding.chatActionBtn.setOnThrottleClickListener {
             // The popup layout is chosen from the blocked state at click time, so it reflects the
             // latest state.
-            if (mViewModel.isBlocked) {
+            if (mViewModel.isBlocked()) {
                 actionPopup =
                     QuickPopupBuilder.with(this)
                         .contentView(R.layout.unblock_user_action)
@@ -219,8 +219,8 @@ class ChatActivity : CoduckBaseActivity() {
         binding.phoneCallBtn.setOnThrottleClickListener {
             // The block check comes before the call-permission check, so a blocked user always
             // sees the block message.
-            if (mViewModel.isBlocked == false) {
-                if (mViewModel.isPhoneCallAllowed) {
+            if (mViewModel.isBlocked() == false) {
+                if (mViewModel.isPhoneCallAllowed()) {
                     doMakePhoneCall()
                 } else {
                     ToastUtil.showToast(this, "需要先预约搭子的活动，才能电话联系TA")
@@ -233,7 +233,7 @@ class ChatActivity : CoduckBaseActivity() {
         }
         binding.imgBtn.setOnThrottleClickListener {
             // Image and text sending are gated by isChatAllowd, not by isBlocked.
-            if (mViewModel.isChatAllowd) {
+            if (mViewModel.isChatAllowd()) {
                 mPickMedia.launch(
                     PickVisualMediaRequest(
                         ActivityResultContracts.PickVisualMedia.SingleMimeType("image/*")
@@ -283,7 +283,7 @@ class ChatActivity : CoduckBaseActivity() {
             binding.sendBtn.imageTintList = sendBtnColor
         }
         binding.sendBtn.setOnThrottleClickListener {
-            if (mViewModel.isChatAllowd) {
+            if (mViewModel.isChatAllowd()) {
                 doSendText()
             } else {
                 ToastUtil.showToast(this, "对方已将你拉黑，无法发送消息")
@@ -292,7 +292,7 @@ class ChatActivity : CoduckBaseActivity() {
     }
 
     private fun makePhoneCall() {
-        PermissionsPopup.tryShow(this, tips1 = "请开启APP电话权限", tips2 = "可搭呀需要获取您的电话权限，用于拨打电话", btnTips = "前往开启电话权限") {
+        PermissionsPopup.tryShow(this, title = "请开启APP电话权限", content = "可搭呀需要获取您的电话权限，用于拨打电话", btnString = "前往开启电话权限") {
             if (it) {
                 retryRequestPhoneCall()
             }
@@ -327,9 +327,9 @@ class ChatActivity : CoduckBaseActivity() {
                     if (never) {
                         PermissionsPopup.show(
                             this@ChatActivity,
-                            tips1 = "请开启APP电话权限",
-                            tips2 = "可搭呀需要您授权电话权限，是否同意去授权？",
-                            btnTips = "前往开启电话权限"
+                            title = "请开启APP电话权限",
+                            content = "可搭呀需要您授权电话权限，是否同意去授权？",
+                            btnString = "前往开启电话权限"
                         ) {
                             if (it) {
                                 XXPermissions.startPermissionActivity(
@@ -349,7 +349,7 @@ class ChatActivity : CoduckBaseActivity() {
             // The coach profile opens only when both flags are set; otherwise the plain user
             // profile opens.
             val target =
-                if (mViewModel.isToCoach && mViewModel.isCoachProfileAvailable) ProfileActivity::class.java
+                if (mViewModel.isToCoach() && mViewModel.isCoachProfileAvailable()) ProfileActivity::class.java
                 else UserProfileActivity::class.java
             val intent = Intent(this, target)
             // This key differs from KEY_USER_ID used by this activity.

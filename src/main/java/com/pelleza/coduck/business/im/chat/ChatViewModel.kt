@@ -166,16 +166,16 @@ class ChatViewModel : ViewModel(), IMListener {
 
     /**
      * 拉取消息列表（用于初始加载和下拉刷新）
-     * @param isRefresh true表示刷新（重置），false表示加载更多
+     * @param isFirst true表示刷新（重置），false表示加载更多
      */
-    fun fetchMsgHistory(isRefresh: Boolean) {
+    fun fetchMsgHistory(isFirst: Boolean) {
         if (userId <= 0) {
             LogUtils.w(TAG, "userId is empty")
             return
         }
 
         // 如果不是刷新，且没有更多历史消息，则返回
-        if (!isRefresh && !mHasMoreHistory) {
+        if (!isFirst && !mHasMoreHistory) {
             return
         }
 
@@ -210,7 +210,7 @@ class ChatViewModel : ViewModel(), IMListener {
             }
 
             // 标记当前会话所有消息为已读
-            if (isRefresh) {
+            if (isFirst) {
                 // Read state is marked only on refresh, not on each load-more.
                 markCurrentConversationAllRead()
             }
@@ -300,7 +300,7 @@ class ChatViewModel : ViewModel(), IMListener {
             if (success && message != null) {
                 LogUtils.d(TAG, "sendText success: $message")
                 // 设置消息列表
-                msgList.itemInserted(msgList.value?.size ?: 0, buildToMsg(message))
+                msgList.itemInserted(msgList.value?.size ?: 0, message.buildToMsg())
             } else {
                 LogUtils.e(TAG, "sendText failed: $message")
                 ToastUtil.showToast(com.pelleza.common.base.AppBase.instance as android.content.Context, msg)
@@ -323,7 +323,7 @@ class ChatViewModel : ViewModel(), IMListener {
         IMManager.sendImageMessage(userId.toString(), path) { success, msg, message ->
             if (success && message != null) {
                 LogUtils.d(TAG, "sendImage success: $message")
-                msgList.itemInserted(msgList.value?.size ?: 0, buildToMsg(message))
+                msgList.itemInserted(msgList.value?.size ?: 0, message.buildToMsg())
             } else {
                 LogUtils.e(TAG, "sendImage failed: $message")
                 ToastUtil.showToast(com.pelleza.common.base.AppBase.instance as android.content.Context, msg)
