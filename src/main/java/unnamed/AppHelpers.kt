@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 
 fun getApp(): Application = AppBase.instance
 
-private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+private val mainLooperHandler by lazy { Handler(Looper.getMainLooper()) }
 
-fun getMainHandler(): Handler = mainHandler
+fun getMainHandler(): Handler = mainLooperHandler
 
 /** Runs [block] off the main thread for as long as [owner] lives. */
 fun doAsync(owner: LifecycleOwner, block: () -> Unit): Job =

@@ -22,6 +22,7 @@ fun View.setOnThrottleClickListener(listener: View.OnClickListener?) {
     }
 }
 
+@JvmName("setOnThrottleClickListenerOf")
 fun setOnThrottleClickListener(view: View, listener: View.OnClickListener?) =
     view.setOnThrottleClickListener(listener)
 
