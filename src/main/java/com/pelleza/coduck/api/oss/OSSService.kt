@@ -41,8 +41,10 @@ class OSSService private constructor() {
     private val TAG = "OSSService"
     private val kImageMaxSizeInMB = 15.0
     private val bucketName = "coduck"
-    private val ossEndpoint = "https://oss-cn-beijing.aliyuncs.com"
-    private val objectsEndpoint = "https://coduck.oss-cn-beijing.aliyuncs.com"
+    // The system properties "coduck.oss.endpoint" and "coduck.oss.objects" point uploads at
+    // another object store, e.g. a local one.
+    private val ossEndpoint = System.getProperty("coduck.oss.endpoint") ?: "https://oss-cn-beijing.aliyuncs.com"
+    private val objectsEndpoint = System.getProperty("coduck.oss.objects") ?: "https://coduck.oss-cn-beijing.aliyuncs.com"
 
     fun setupOssClient(context: Context) {
 
