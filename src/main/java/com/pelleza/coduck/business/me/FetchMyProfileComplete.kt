@@ -11,5 +11,5 @@ internal fun ProfileEditViewModel.notifyFetchMyProfileComplete(
         result: Ref.BooleanRef,
         message: Ref.ObjectRef<String>
 ) {
-    onComplete?.invoke(result.element, message.element, getUserProfileInfo())
+    onComplete?.invoke(result.element, message.element, userProfileInfo)
 }

@@ -19,34 +19,34 @@ suspend fun ProfileEditViewModel.performHeadImageUpload(
                 if (result && !name.isNullOrEmpty()) {
                     try {
                         val response = withContext(Dispatchers.IO) {
-                            requestHeadImageResponse(name)
+                            uploadHeadImageResponse(this@performHeadImageUpload, name)
                         }
 
                         if (response.isSuccessful) {
                             withContext(Dispatchers.Main) {
-                                notifyUploadSuccess(name, onComplete)
+                                uploadHeadImageSuccess(name, onComplete)
                             }
                         } else {
                             withContext(Dispatchers.Main) {
-                                notifyUploadFailure(onComplete, name, response)
+                                uploadHeadImageFailure(name, response, onComplete)
                             }
                         }
                     } catch (e: Exception) {
                         PelleZaLogger.e("profile", e.message ?: "")
                         withContext(Dispatchers.Main) {
-                            notifyUploadError(onComplete, name, e)
+                            uploadHeadImageException(name, e, onComplete)
                         }
                     }
                 }else{
                     // This runs on Dispatchers.Default rather than Main, and returning here skips
-                    // notifyUploadComplete.
+                    // uploadHeadImageResult.
                     onComplete?.invoke(result, name, msg)
                     return@launch
                 }
                 // Reached after success, failure or a caught exception alike, so it always follows
                 // whichever notify call ran above.
                 withContext(Dispatchers.Main) {
-                    notifyUploadComplete(onComplete, result, name, msg)
+                    uploadHeadImageResult(result, name, msg ?: "", onComplete)
                 }
             }
         }

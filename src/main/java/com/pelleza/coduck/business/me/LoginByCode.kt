@@ -8,7 +8,7 @@ import com.pelleza.common.base.AppBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ProfileEditViewModel.loginByCode(
+suspend fun ProfileEditViewModel.loginByCodeBlock(
         phoneNum: String,
         verifyCode: String,
         onComplete: ((isSuccess: Boolean, errorMsg: String?, userInfo: BaseUserInfo?) -> Unit)

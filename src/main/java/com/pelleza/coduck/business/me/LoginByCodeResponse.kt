@@ -5,7 +5,7 @@ import com.pelleza.coduck.api.user.UserLoginResponse
 import retrofit2.Response
 
 /**
- * Runs on the caller's dispatcher; loginByCode wraps it in IO.
+ * Runs on the caller's dispatcher; loginByCodeBlock wraps it in IO.
  */
 internal suspend fun ProfileEditViewModel.loginByCodeResponse(phoneNum: String, verifyCode: String): Response<UserLoginResponse> {
     return userService.loginByCode(

@@ -18,21 +18,16 @@ import com.pelleza.common.base.AppBase
 import com.pelleza.common.utils.PelleZaLogger
 import com.luck.picture.lib.entity.LocalMedia
 
-import java.io.File
 import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
-
 class ProfileEditViewModel : ViewModel() {
 
-    private var userService: UserService = NetworkManager.retrofit.create(UserService::class.java)
-    private var profileService: ProfileService = NetworkManager.retrofit.create(ProfileService::class.java)
+    internal var userService: UserService = NetworkManager.retrofit.create(UserService::class.java)
+    internal var profileService: ProfileService = NetworkManager.retrofit.create(ProfileService::class.java)
     var userProfileInfo: UserProfileEntity = UserProfileEntity()
 
     val phoneNumber = MutableLiveData("")
@@ -48,7 +43,7 @@ class ProfileEditViewModel : ViewModel() {
             var success = false
             var error = ""
             try {
-                val resp = withContext(Dispatchers.IO) { profileService.getMyProfile() }
+                val resp = withContext(Dispatchers.IO) { fetchCoachProfileResponse() }
                 if (resp.isSuccessful && resp.body() != null) {
                     resp.body()?.let { response ->
                         if (response.success) {
@@ -75,33 +70,11 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateBirthday(birth: Date, onComplete: (success: Boolean) -> Unit) {
-        viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    profileService.updateBirthday(birth)
-                }
-                // Success needs both a 2xx response and the body's own success flag. Any exception
-                // is reported as false.
-                onComplete.invoke(resp.isSuccessful && resp.body()?.success == true)
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete.invoke(false)
-            }
-        }
+        viewModelScope.launch { updateBirthdayBlock(birth, onComplete) }
     }
 
     fun updateUserName(name: String, onComplete: ((success: Boolean) -> Unit)?) {
-        viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    profileService.updateUserName(name)
-                }
-                onComplete?.invoke(resp.isSuccessful && resp.body()?.success == true)
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete?.invoke(false)
-            }
-        }
+        viewModelScope.launch { updateUserName(this@ProfileEditViewModel, name, onComplete) }
     }
 
     /**
@@ -109,60 +82,18 @@ class ProfileEditViewModel : ViewModel() {
      * code.
      */
     private fun updatePhoneNumber(phoneNum: String, onComplete: (success: Boolean) -> Unit) {
-        viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    profileService.updatePhoneNumber(phoneNum)
-                }
-                onComplete.invoke(resp.isSuccessful && resp.body()?.success == true)
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete.invoke(false)
-            }
-        }
+        viewModelScope.launch { updatePhoneNumber(this@ProfileEditViewModel, phoneNum, onComplete) }
     }
 
     fun updateBio(newBio: String, onComplete: ((success: Boolean) -> Unit)?) {
-        viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    profileService.updateBio(newBio)
-                }
-                onComplete?.invoke(resp.isSuccessful && resp.body()?.success == true)
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete?.invoke(false)
-            }
-        }
+        viewModelScope.launch { updateBioBlock(newBio, onComplete) }
     }
 
     fun uploadHeadImage(
         image: LocalMedia,
-        onComplete: ((success: Boolean, error: String, headImageUrl: String) -> Unit)?
+        onComplete: ((success: Boolean, headImageUrl: String?, error: String?) -> Unit)?
     ) {
-        viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    val file = File(image.realPath)
-                    val part = MultipartBody.Part.createFormData(
-                        "file",
-                        file.name,
-                        file.asRequestBody("image/*".toMediaTypeOrNull())
-                    )
-                    profileService.uploadHeadImage(part)
-                }
-                val body = resp.body()
-                if (resp.isSuccessful && body != null && body.success) {
-                    // A successful reply with no URL still reports success, with an empty URL.
-                    onComplete?.invoke(true, "", body.data ?: "")
-                } else {
-                    onComplete?.invoke(false, body?.error?.errorMessage ?: "", "")
-                }
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete?.invoke(false, e.localizedMessage ?: "", "")
-            }
-        }
+        viewModelScope.launch { performHeadImageUpload(image, onComplete) }
     }
 
     fun sendVerifyCode(
@@ -170,26 +101,7 @@ class ProfileEditViewModel : ViewModel() {
         onComplete: (success: Boolean, error: String) -> Unit,
     ) {
         viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    userService.sendVerifyCode(phoneNumber)
-                }
-                val body = resp.body()
-                // A non-2xx response or an empty body gets the generic network-error string. A
-                // server-side rejection passes on the server's message instead.
-                if (resp.isSuccessful && body != null) {
-                    if (body.success) {
-                        onComplete(true, "")
-                    } else {
-                        onComplete(false, body.error?.errorMessage ?: "")
-                    }
-                } else {
-                    onComplete(false, AppBase.instance.getString(R.string.common_network_error_tips))
-                }
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete(false, e.localizedMessage ?: "")
-            }
+            sendVerifyCodeBlock(phoneNumber) { success, error -> onComplete(success, error ?: "") }
         }
     }
 
@@ -226,26 +138,7 @@ class ProfileEditViewModel : ViewModel() {
     fun sendVerifyCode(
         onComplete: (success: Boolean, error: String) -> Unit
     ) {
-        viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    userService.sendVerifyCode(phoneNumber.value ?: "")
-                }
-                val body = resp.body()
-                if (resp.isSuccessful && body != null) {
-                    if (body.success) {
-                        onComplete(true, "")
-                    } else {
-                        onComplete(false, body.error?.errorMessage ?: "")
-                    }
-                } else {
-                    onComplete(false, AppBase.instance.getString(R.string.common_network_error_tips))
-                }
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete(false, e.localizedMessage ?: "")
-            }
-        }
+        viewModelScope.launch { sendVerifyCodeBlock(onComplete) }
     }
 
     fun loginByCode(
@@ -254,22 +147,10 @@ class ProfileEditViewModel : ViewModel() {
         onComplete: (success: Boolean, error: String, userInfo: BaseUserInfo) -> Unit
     ) {
         viewModelScope.launch {
-            try {
-                val resp = withContext(Dispatchers.IO) {
-                    userService.loginByCode(phoneNum, verifyCode)
-                }
-                val body = resp.body()
-                val userInfo = body?.data
-                // Success also requires non-null user data. On any failure the caller receives a
-                // blank BaseUserInfo, never null.
-                if (resp.isSuccessful && body != null && body.success && userInfo != null) {
-                    onComplete(true, "", userInfo)
-                } else {
-                    onComplete(false, body?.error?.errorMessage ?: "", BaseUserInfo())
-                }
-            } catch (e: Exception) {
-                PelleZaLogger.e("profile", e.message ?: "")
-                onComplete(false, e.localizedMessage ?: "", BaseUserInfo())
+            // On a failure, or without user data, the caller receives a blank BaseUserInfo, never
+            // null.
+            loginByCodeBlock(phoneNum, verifyCode) { success, error, userInfo ->
+                onComplete(success, error ?: "", userInfo ?: BaseUserInfo())
             }
         }
     }

@@ -4,7 +4,7 @@ import com.pelleza.common.utils.PelleZaLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ProfileEditViewModel.sendVerifyCode(
+suspend fun ProfileEditViewModel.sendVerifyCodeBlock(
         phoneNumber: String,
         onComplete: ((isSuccess: Boolean, msg: String?) -> Unit)
 ) {

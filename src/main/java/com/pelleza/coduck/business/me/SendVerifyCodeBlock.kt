@@ -14,7 +14,7 @@ internal suspend fun ProfileEditViewModel.sendVerifyCodeBlock(
 ) {
     try {
         val response = withContext(Dispatchers.IO) {
-            requestVerifyCode()
+            requestVerifyCodeForPhoneNumber()
         }
 
         if (response.isSuccessful) {

@@ -12,7 +12,7 @@ suspend fun updatePhoneNumber(
     try {
         // The network call runs on the IO dispatcher, not the caller's.
         val response = withContext(Dispatchers.IO) {
-            model.bindPhoneNumber(phoneNum)
+            model.updatePhoneNumberResponse(phoneNum)
         }
         // A null body makes !! throw, which the catch reports as false.
         if (response.isSuccessful && response.body()!!.success) {
