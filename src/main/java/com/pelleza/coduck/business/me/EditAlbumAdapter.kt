@@ -134,7 +134,7 @@ class EditAlbumAdapter(
     }
 
     private fun showImagePicker(holder: ViewHolder, position: Int) {
-        UIUtils.showMultiImagePicker(context, viewModel.editAlbumPhotosLimit) { mediaResults: ArrayList<LocalMedia?>, isOriginal: Boolean ->
+        UIUtils.showMultiImagePicker(context, viewModel.editAlbumPhotosLimit) { mediaResults: ArrayList<LocalMedia>, isOriginal: Boolean ->
             if (isOriginal) {
                 // 第一张替换当前位置，其余依次填入空位
                 val emptyIndices = findEmptyIndices(viewModel.photosUrl, position)

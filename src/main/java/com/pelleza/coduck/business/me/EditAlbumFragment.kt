@@ -60,7 +60,7 @@ class EditAlbumFragment: Fragment(R.layout.fragment_edit_album) {
                 }
             }
         })
-        dataAdapter.setShowCover(false)
+        dataAdapter.showCover = false
         photosRecyclerView.setAdapter(dataAdapter)
     }
     fun syncPhotos(){

@@ -52,7 +52,7 @@ class MeHeaderView @JvmOverloads constructor(
         }
         UserStatusManager.userName.observe(context as AppCompatActivity) {
             // Name is shortened with truncate to a length of 10 so long names fit the header.
-            binding.meNameView.text = truncate(it, 10)
+            binding.meNameView.text = it.truncate(10)
         }
         // Role is read once at inflate, so a later role change adds no badge observer.
         if (UserStatusManager.role.value == Role.Coach) {

@@ -167,7 +167,7 @@ class ProfileEditActivity : CoduckBaseActivity() {
 
         binding.profileBioEdit.setText(UserStatusManager.bio.value)
         UserStatusManager.bio.observe(this, Observer {
-            binding.profileBioEdit.setText(truncate(it, 20))
+            binding.profileBioEdit.setText(it.truncate(20))
         })
 
         // Role is read once at creation, so a role change while this screen is open does not

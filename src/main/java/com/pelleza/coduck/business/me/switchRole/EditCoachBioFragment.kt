@@ -86,9 +86,9 @@ class EditCoachBioFragment: Fragment(R.layout.fragment_edit_coach_bio) {
                 // "120/100", and disables next.
                 editLimit.text = s.toString().length.toString() + "/100"
                 if (s.toString().length > 100) {
-                    editLimit.setTextColor(ContextCompat.getColor(app, R.color.red))
+                    editLimit.setTextColor(ContextCompat.getColor(getApp(), R.color.red))
                 } else {
-                    editLimit.setTextColor(ContextCompat.getColor(app, R.color.desc_color))
+                    editLimit.setTextColor(ContextCompat.getColor(getApp(), R.color.desc_color))
                 }
 
                 refreshNextButtonState()

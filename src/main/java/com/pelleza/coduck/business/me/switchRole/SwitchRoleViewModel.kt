@@ -68,11 +68,11 @@ class SwitchRoleViewModel : ViewModel() {
      * Must stay below editAlbumPhotosLimit. Property initializers run in declaration order, and an
      * unset Int would read as 0 and give empty arrays.
      */
-    internal var photosUrl: Array<MutableLiveData<String>> = Array(editAlbumPhotosLimit) { MutableLiveData("") }
+    internal var photosUrl: Array<MutableLiveData<String?>> = Array(editAlbumPhotosLimit) { MutableLiveData("") }
     /**
      * -1L marks a slot with no media id, parallel to the empty URL at the same index in photosUrl.
      */
-    internal var photosMediaId: Array<MutableLiveData<Long>> = Array(editAlbumPhotosLimit) { MutableLiveData(-1L) }
+    internal var photosMediaId: Array<MutableLiveData<Long?>> = Array(editAlbumPhotosLimit) { MutableLiveData(-1L) }
     // 用户简介
     internal var coachBioText: String = ""
     internal var realNameValue: String = ""

@@ -13,7 +13,7 @@ fun SwitchRoleViewModel.uploadImageRequest(image: LocalMedia, prefix: String, on
     OSSService.shared.uploadImage(image, prefix) { result, url, msg ->
         // 在主线程中回调结果
         GlobalScope.launch {
-            notifyUploadImageOnMain(onComplete, result, url, msg)
+            notifyUploadImageOnMain(onComplete, result, url ?: "", msg ?: "")
         }
     }
 }
@@ -28,4 +28,4 @@ suspend fun uploadImage(image: LocalMedia, prefix: String, onComplete: (Boolean,
 }
 
 private fun uploadImageWork(image: LocalMedia, prefix: String, onComplete: (Boolean, String, String) -> Unit) =
-    OSSService.shared.uploadImage(image, prefix, onComplete)
+    OSSService.shared.uploadImage(image, prefix) { result, url, msg -> onComplete(result, url ?: "", msg ?: "") }

@@ -205,7 +205,7 @@ class IdentityEditFragment : Fragment(R.layout.fragment_identity_edit) {
     private fun refreshNextButtonState() {
         // The enabled state is recomputed on every edit of either field and once when the buttons
         // are set up.
-        nextButton.isEnabled = identityViewModel.getCanSubmit()
+        nextButton.isEnabled = identityViewModel.canSubmit
     }
 
     override fun onDestroy() {

@@ -99,7 +99,7 @@ class IdentityViewModel : ViewModel() {
 
                                 startTheService(context) { ok, msg, code ->
                                     if (ok) {
-                                        SwitchRoleViewModel.instance.submitIdentityInfo(context,nameValue,idNoValue){submitSuccess,submitMsg->
+                                        SwitchRoleViewModel.getInstance().submitIdentityInfo(context,nameValue,idNoValue){submitSuccess,submitMsg->
                                             LoadingDialogManager.hideLoading()
                                            onComplete(submitSuccess,submitMsg,false)
                                         }
