@@ -13,5 +13,10 @@ enum class LevelDefine {
     V7,
     V8,
     V9,
-    V10
+    V10;
+
+    /**
+     * Text shown for the level, e.g. in the wallet's level title: the level's name, such as "V1".
+     */
+    val displayUIText: String get() = name
 }

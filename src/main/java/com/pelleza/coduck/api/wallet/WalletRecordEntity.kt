@@ -14,7 +14,7 @@ class WalletRecordEntity {
     var orderType: String? = null
     var pay: Double? = null
 
-    fun getRecordTitle(): String {
+    val recordTitle: String get() {
         // orderType carries the label text, not the enum name. Unmatched text is shown as-is, and
         // null shows 未知.
         return when (this.orderType) {
@@ -24,7 +24,7 @@ class WalletRecordEntity {
         }
     }
 
-    fun getOrderTimeDisplay(): String {
+    val orderTimeDisplay: String get() {
         // A null time is passed to the formatter as an empty string.
         val orderTime = this.orderTime ?: ""
         return FormatUtils.formatFullDate(orderTime)

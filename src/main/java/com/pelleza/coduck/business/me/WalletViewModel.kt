@@ -80,8 +80,8 @@ class WalletViewModel : ViewModel() {
                     // missing field falls back to 0, 1000 or V1.
                     levelInfo?.run {
                         _currentExperience = this.experience ?: 0
-                        upgradeNeedExperience = this.upgradeExperience ?: 1000
-                        _currentLevel = this.level ?: LevelDefine.V1
+                        upgradeNeedExperience = this.level?.upgradeExperience ?: 1000
+                        _currentLevel = this.level?.level ?: LevelDefine.V1
                     }
                     onComplete(true, "")
                 } else {

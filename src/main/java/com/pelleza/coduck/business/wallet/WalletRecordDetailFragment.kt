@@ -41,7 +41,7 @@ class WalletRecordDetailFragment(type: WalletRecordType = WalletRecordType.ALL) 
         // Scoped to this fragment, so each tab keeps its own WalletViewModel and its own paging
         // state.
         viewModel = ViewModelProvider(this)[WalletViewModel::class.java]
-        viewModel.setRecordType(recordType)
+        viewModel.recordType = recordType
         initDataUI()
         return root
     }

@@ -152,6 +152,8 @@ class BindBankCardViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
+                // The loop below is left only through return@withContext, so the block always
+                // yields a String.
                 val imageData = withContext(Dispatchers.IO) {
                     val bitmap =
                         BitmapFactory.decodeFile(media.realPath)
@@ -184,7 +186,7 @@ class BindBankCardViewModel : ViewModel() {
 
                         if (quality <= 0 || byteLen <= maxBytes) return@withContext result
                     } while (true)
-                }
+                } as String
 
                 if (imageData.isNullOrEmpty()) {
                     LoadingDialogManager.hideLoading()
@@ -192,7 +194,7 @@ class BindBankCardViewModel : ViewModel() {
                     return@launch
                 }
 
-                val request = UploadImageDataRequest(imageName = "image.jpg", imageData)
+                val request = UploadImageDataRequest(name = "image.jpg", imageData)
                 val response = withContext(Dispatchers.IO) { accountService.uploadImageData(request) }
 
                 var imageFileId = ""
@@ -324,11 +326,11 @@ class BindBankCardViewModel : ViewModel() {
             try {
                 val request = CreateAccountRequest(
                     realName = realName.value ?: "",
-                    idNo = idNoValue,
-                    selfPhoneNo = selfPhoneNo.value ?: "",
+                    idNumber = idNoValue,
+                    phoneNumber = selfPhoneNo.value ?: "",
                     address = address.value ?: "",
-                    frontPhotoFileId = frontFileId.value ?: "",
-                    backPhotoFileId = backFileId.value ?: ""
+                    frontId = frontFileId.value ?: "",
+                    backId = backFileId.value ?: ""
                 )
                 val response = withContext(Dispatchers.IO) {
                     accountService.createAccount(request)
@@ -384,7 +386,7 @@ class BindBankCardViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                val request = BindNewCardRequest(bankCardNo = cardNo, phoneNo = phoneNo.value ?: "")
+                val request = BindNewCardRequest(bankNo = cardNo, phoneNumber = phoneNo.value ?: "")
                 val response = withContext(Dispatchers.IO) {
                     accountService.bindNewCard(request)
                 }

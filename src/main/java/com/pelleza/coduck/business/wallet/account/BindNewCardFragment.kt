@@ -133,11 +133,11 @@ class BindNewCardFragment : Fragment(R.layout.fragment_bind_new_card) {
             }
         }
         // The button starts disabled unless the restored values already satisfy
-        // isReadyToBindCard().
+        // isReadyToBindCard.
         refreshNextButtonState()
     }
 
     fun refreshNextButtonState() {
-        nextButton.isEnabled = viewModel.isReadyToBindCard()
+        nextButton.isEnabled = viewModel.isReadyToBindCard
     }
 }

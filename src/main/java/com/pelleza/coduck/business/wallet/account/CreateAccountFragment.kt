@@ -200,7 +200,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account) {
      * image refresh calls this.
      */
     private fun refreshNextButtonState() {
-        nextButton.isEnabled = viewModel.isReadyToCreateAccount()
+        nextButton.isEnabled = viewModel.isReadyToCreateAccount
     }
 
     internal fun refreshFrontImage() {
