@@ -255,7 +255,7 @@ class MyTimeManagerActivity : CoduckBaseActivity(), TimeMgrDateNavigationAdapter
         ).show() as BasePopupWindow
     }
 
-    override fun onDaySlotItemClick(v: View, position: Int) {
+    override fun onDaySlotItemClick(v: View?, position: Int) {
         binding.dateRecyclerView.adapter?.notifyItemChanged(position)
         val dateSlot = viewModel.dateSlots[position]
         var timeSlotGroupIndex = 0

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 
 class MyTimeManagerViewModel : ViewModel() {
 
-    private val dateSlots: MutableList<TimeMgrDaySlot> = mutableListOf();
+    internal val dateSlots: MutableList<TimeMgrDaySlot> = mutableListOf();
 
-    private val timeSlots: MutableList<TimeMgrItem> = mutableListOf();
+    internal val timeSlots: MutableList<TimeMgrItem> = mutableListOf();
 
     private val timeService: ScheduleService =
         NetworkManager.retrofit.create(ScheduleService::class.java)
