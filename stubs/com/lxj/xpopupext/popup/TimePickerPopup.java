@@ -25,9 +25,16 @@ public class TimePickerPopup extends BasePopupView {
     private NumberPicker yearPicker;
     private NumberPicker monthPicker;
     private NumberPicker dayPicker;
+    private Calendar defaultDate;
 
     public TimePickerPopup(Context context) {
         super(context);
+    }
+
+    /** The date the wheels start on; today when none is set. */
+    public TimePickerPopup setDefaultDate(Calendar date) {
+        this.defaultDate = date;
+        return this;
     }
 
     public TimePickerPopup setTimePickerListener(TimePickerListener listener) {
@@ -51,9 +58,10 @@ public class TimePickerPopup extends BasePopupView {
                         timePickerListener.onTimeConfirm(selectedDate(), v);
                     }
                 });
-        Calendar today = Calendar.getInstance();
+        Calendar today = defaultDate != null ? defaultDate : Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
-        yearPicker = PickerViews.addWheel(wheels, year - 100, year + 100, year, "年");
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        yearPicker = PickerViews.addWheel(wheels, thisYear - 100, thisYear + 100, year, "年");
         monthPicker = PickerViews.addWheel(wheels, 1, 12, today.get(Calendar.MONTH) + 1, "月");
         dayPicker = PickerViews.addWheel(wheels, 1, today.getActualMaximum(Calendar.DAY_OF_MONTH),
                 today.get(Calendar.DAY_OF_MONTH), "日");
