@@ -38,7 +38,6 @@ class ActivityRec(val id: Long, val userId: Long) {
     /** Set when the owner has seen the IN_REVIEW status once: the next status query gets the review's result. */
     var reviewSeen = false
     var soldCount = 0
-    val createdAt = System.currentTimeMillis()
 
     fun cover(): String = media.firstOrNull()?.coverUrl ?: ""
 }

@@ -4,7 +4,9 @@
  * in api/ declare, with the envelope {statusCode, success, data, error{errorCode, errorMessage}},
  * the "Authorization: Token <token>" header, and the object uploads of the OSS SDK. The app is
  * pointed at it with the system properties "coduck.api.url" and "coduck.oss.endpoint" /
- * "coduck.oss.objects" (see point()).
+ * "coduck.oss.objects" (see point()). start() seeds a few coaches with published activities
+ * (Seed.kt); payNotice() (PayRoutes.kt) stands for the billing service's paid/failed notice, which
+ * the fused pay SDK's server would send.
  */
 package backend
 
@@ -71,6 +73,16 @@ class Backend(val store: Store = Store()) {
 
     init {
         userRoutes(this)
+        meRoutes(this)
+        feedRoutes(this)
+        activityRoutes(this)
+        scheduleRoutes(this)
+        payRoutes(this)
+        journeyRoutes(this)
+        commentRoutes(this)
+        profileRoutes(this)
+        opsRoutes(this)
+        walletRoutes(this)
     }
 
     fun route(method: String, path: String, handler: (Call) -> Any?) {
@@ -83,6 +95,8 @@ class Backend(val store: Store = Store()) {
         s.executor = Executors.newFixedThreadPool(4)
         s.start()
         server = s
+        // The seed's pictures live in this server's object store, so their URLs need its port.
+        seed(store, objectsEndpoint)
         return this
     }
 

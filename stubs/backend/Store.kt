@@ -31,6 +31,8 @@ class User(val userId: Long, var phoneNumber: String) {
     var city: String? = null
     var userOrderCount = 0
     var coachOrderCount = 0
+    /** The profile page's cover image (profile/create, profile/update). */
+    var coverPhoto: String? = null
 
     fun info(): Map<String, Any?> = mapOf(
         "userId" to userId, "idNumber" to idNumber, "headPic" to headPic, "userName" to userName,

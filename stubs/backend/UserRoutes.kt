@@ -50,6 +50,7 @@ internal fun userRoutes(b: Backend) {
     }
     b.route("GET", "user/show") { c ->
         val user = c.store.users[c.qLong("uid")] ?: throw ApiError(1010, "用户不存在")
+        reviewCoach(c.store, user)
         mapOf("user" to user.info(), "location" to user.location())
     }
     b.route("GET", "user/admin") { c -> c.store.users.values.filter { it.adminType > 0 }.map { it.userId } }

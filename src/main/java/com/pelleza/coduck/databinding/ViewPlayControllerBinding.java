@@ -56,7 +56,7 @@ public final class ViewPlayControllerBinding implements ViewBinding {
     missingId: {
       // The id comes from the ExoPlayer library's R, not the app's. The layout must declare the
       // time bar with that library id for this lookup to find it.
-      id = com.google.android.exoplayer2.R.id.exo_progress;
+      id = com.google.android.exoplayer2.ui.R.id.exo_progress;
       DefaultTimeBar exoProgress = ViewBindings.findChildViewById(rootView, id);
       if (exoProgress == null) {
         break missingId;

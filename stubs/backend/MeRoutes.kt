@@ -1,0 +1,121 @@
+/* The backend stand-in's own-account endpoints: user update, the coach application and its review, role switch, location, account deletion, face verification signs (see Backend.kt). */
+package backend
+
+import java.security.MessageDigest
+
+class MeData {
+    /** Users whose coach application (IN_REVIEW) has been read once: the next read gets the review's result. */
+    val coachReviewSeen = HashSet<Long>()
+}
+
+internal fun meData(store: Store) = store.part(MeData::class.java) { MeData() }
+
+/**
+ * The stand-in's coach review: an application (coachStatus IN_REVIEW) shows IN_REVIEW when first
+ * read; at a later read it FAILS when the bio or tags hold a banned word, PASSES once the user has
+ * real-name verification and at least one public album photo, and otherwise waits for them.
+ */
+internal fun reviewCoach(store: Store, u: User) {
+    if (u.coachStatus != "IN_REVIEW") return
+    val seen = meData(store).coachReviewSeen
+    if (seen.add(u.userId)) return
+    when {
+        hasBannedWord(u.bio, u.tags.joinToString()) -> u.coachStatus = "FAILED"
+        u.isIdentityVerified && publicMedia(store, u.userId).isNotEmpty() -> u.coachStatus = "PASSED"
+    }
+    if (u.coachStatus != "IN_REVIEW") seen.remove(u.userId)
+}
+
+/** The sign the face verification SDK is started with: SHA-1 of the sorted values, as Tencent's sign. */
+private fun faceSign(vararg values: String): String {
+    val joined = values.sorted().joinToString("")
+    return MessageDigest.getInstance("SHA-1").digest(joined.toByteArray()).joinToString("") { "%02X".format(it) }
+}
+
+private fun faceRoute(b: Backend, path: String, ticket: String) = b.route("GET", path) { c ->
+    val u = c.user
+    if (c.query["userId"] != u.userId.toString()) throw ApiError(9001, "用户信息不一致")
+    val nonce = c.query["clientNonce"]?.trim().orEmpty()
+    if (nonce.length < 8) throw ApiError(9002, "随机串无效")
+    mapOf("sign" to faceSign("coduck-webank", u.userId.toString(), nonce, "1.0.0", ticket))
+}
+
+internal fun meRoutes(b: Backend) {
+    b.route("PUT", "user/update") { c ->
+        val u = c.user
+        c.str("userName")?.let {
+            val name = it.trim()
+            if (name.isEmpty() || name.length > 20) throw ApiError(1101, "昵称需为1到20个字")
+            u.userName = name
+        }
+        c.str("phoneNumber")?.let {
+            if (!isPhone(it)) throw ApiError(1102, "手机号格式错误")
+            if (c.store.users.values.any { o -> o.phoneNumber == it && o.userId != u.userId }) throw ApiError(1103, "该手机号已被其他账号使用")
+            u.phoneNumber = it
+        }
+        c.str("headPic")?.let { u.headPic = it }
+        c.str("bio")?.let {
+            if (it.length > 500) throw ApiError(1104, "简介不能超过500字")
+            u.bio = it
+        }
+        c.str("birthday")?.let {
+            val age = Dates.age(it) ?: throw ApiError(1105, "生日格式错误")
+            if (age < 0 || age > 120) throw ApiError(1105, "生日格式错误")
+            u.birthday = it
+            u.age = c.int("age") ?: age
+        }
+        c.body.get("tags")?.takeUnless { it.isJsonNull }?.asJsonArray?.let { arr ->
+            val tags = arr.map { it.asString.trim() }.filter { it.isNotEmpty() }.distinct()
+            if (tags.size > 10) throw ApiError(1106, "标签不能超过10个")
+            u.tags = tags
+        }
+        val realName = c.str("realName")
+        val idNumber = c.str("idNumber")
+        if (realName != null || idNumber != null) {
+            if (realName.isNullOrBlank()) throw ApiError(1107, "请填写真实姓名")
+            if (!isIdNumber(idNumber)) throw ApiError(1108, "身份证号有误，请检查")
+            u.realName = realName.trim()
+            u.idNumber = idNumber!!.uppercase()
+            u.isIdentityVerified = true
+        }
+        if (c.bool("register2Coach") == true && u.coachStatus != "PASSED") {
+            if (u.coachStatus != "IN_REVIEW") meData(c.store).coachReviewSeen.remove(u.userId)
+            u.coachStatus = "IN_REVIEW"
+        }
+        null
+    }
+    b.route("PUT", "user/switch/user/type") { c ->
+        val u = c.user
+        reviewCoach(c.store, u)
+        if (u.userType == User.COACH) u.userType = User.USER
+        else {
+            if (u.coachStatus != "PASSED") throw ApiError(1110, if (u.coachStatus == "IN_REVIEW") "搭子认证审核中，请耐心等待" else "请先完成搭子认证")
+            u.userType = User.COACH
+        }
+        mapOf("userType" to u.userType)
+    }
+    b.route("PUT", "user/location") { c ->
+        val u = c.user
+        val lat = c.body.get("latitude")?.takeUnless { it.isJsonNull }?.asDouble
+        val lng = c.body.get("longitude")?.takeUnless { it.isJsonNull }?.asDouble
+        if (lat == null || lng == null || lat !in -90.0..90.0 || lng !in -180.0..180.0) throw ApiError(1120, "位置信息无效", 400)
+        u.lat = lat
+        u.lng = lng
+        c.str("city")?.takeIf { it.isNotBlank() }?.let { u.city = it }
+        null
+    }
+    b.route("POST", "user/delete") { c ->
+        val u = c.user
+        if (journeyData(c.store).journeys.values.any { (it.userId == u.userId || it.coachId == u.userId) && (it.status in IN_PROGRESS || it.status == "WAITING_FOR_REFUND") })
+            throw ApiError(1130, "存在进行中的订单，暂不能注销账号")
+        if ((walletData(c.store).balances[u.userId] ?: 0.0) > 0.0) throw ApiError(1131, "钱包仍有余额，请先提现后再注销")
+        // Unpaid orders end, published activities close, the account and its sign-ins go.
+        journeyData(c.store).journeys.values.filter { (it.userId == u.userId || it.coachId == u.userId) && (it.status == "CREATE" || it.status == "FAIL") }.forEach { it.status = "USER_CANCEL" }
+        activityData(c.store).activities.values.filter { it.userId == u.userId }.forEach { it.status = "CLOSED" }
+        c.store.tokens.values.removeAll { it == u.userId }
+        c.store.users.remove(u.userId)
+        null
+    }
+    faceRoute(b, "face/verification/face_id_sign", "face-id-ticket")
+    faceRoute(b, "face/verification/signature", "sdk-nonce-ticket")
+}
