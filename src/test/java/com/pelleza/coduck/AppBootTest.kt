@@ -1,6 +1,6 @@
 package com.pelleza.coduck
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.tencent.bugly.crashreport.CrashReport
 import com.tendcloud.tenddata.TalkingDataSDK
@@ -18,7 +18,7 @@ class AppBootTest {
     @Test
     fun applicationStartsAndDefersAnalyticsUntilPrivacyIsAgreed() {
         TestBackend.backend
-        val app = ApplicationProvider.getApplicationContext<CoduckApplication>()
+        val app = RuntimeEnvironment.getApplication() as CoduckApplication
 
         assertNotNull(app.viewModelStore)
         assertTrue(Fresco.hasBeenInitialized())

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class StartProgram {
     @Test
     fun startFromTheLauncher() {
         println("[start] backend stand-in at ${TestBackend.backend.baseUrl}")
-        val app = ApplicationProvider.getApplicationContext<CoduckApplication>()
+        val app = RuntimeEnvironment.getApplication() as CoduckApplication
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity = Robolectric.buildActivity(
             Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch
