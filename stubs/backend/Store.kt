@@ -83,9 +83,9 @@ class Store {
 
     fun newToken(user: User): String = UUID.randomUUID().toString().also { tokens[it] = user.userId }
 
-    /** Makes and remembers a six-digit code for [phone]; the server prints it as its SMS. */
+    /** Makes and remembers a four-digit code (the length the code view takes) for [phone]; the server prints it as its SMS. */
     fun sendCode(phone: String): String {
-        val code = String.format("%06d", random.nextInt(1_000_000))
+        val code = String.format("%04d", random.nextInt(10_000))
         codes[phone] = code
         println("[backend] SMS code for $phone: $code")
         return code

@@ -1,6 +1,12 @@
 package com.pelleza.coduck
 
+import android.os.Looper
 import backend.Backend
+import backend.User
+import com.pelleza.coduck.business.UserStatusManager
+import com.pelleza.coduck.network.NetworkManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /**
  * One backend stand-in per test class loader, started before the app first builds its Retrofit
@@ -10,4 +16,47 @@ object TestBackend {
     val backend: Backend by lazy { Backend().start().point() }
 
     val store get() = backend.store
+
+    private var nextPhone = 13900000000L
+
+    /** A phone number no test has used yet. */
+    fun newPhone(): String = (nextPhone++).toString()
+
+    /** An account on the server, as registration leaves it. */
+    fun newUser(name: String = "测试用户", coach: Boolean = false): User = synchronized(store) {
+        store.newUser(newPhone()).apply {
+            userName = name
+            gender = 0
+            birthday = "1995/01/01 00:00:00"
+            age = 30
+            registerComplete = true
+            if (coach) {
+                userType = User.COACH
+                coachStatus = "PASSED"
+            }
+        }
+    }
+
+    /** Leaves the app signed in as [user], as a finished login does. */
+    fun signIn(user: User) {
+        val token = synchronized(store) { store.newToken(user) }
+        UserStatusManager.clearInfo()
+        NetworkManager.updateToken(token)
+        UserStatusManager.updateUserId(user.userId)
+        UserStatusManager.updateRole(
+            if (user.userType == User.COACH) com.pelleza.coduck.api.user.Role.Coach else com.pelleza.coduck.api.user.Role.User
+        )
+        UserStatusManager.updateIsLogin(true)
+    }
+}
+
+/** Runs the main looper until [done] holds, for the app's network calls on other threads. */
+fun waitFor(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (System.currentTimeMillis() > end) break
+        Thread.sleep(20)
+    }
+    assertTrue("timed out waiting for $what", done())
 }
