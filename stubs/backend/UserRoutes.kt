@@ -66,8 +66,9 @@ internal fun userRoutes(b: Backend) {
         null
     }
     // STS credentials for the OSS SDK: this server accepts any signature, so they only need to exist.
+    // A user registering has only the token of the code check, and uploads an avatar with it.
     for (kind in listOf("write", "read")) b.route("GET", "oss/${kind}_sts") { c ->
-        c.user
+        if (c.token == null || c.token !in c.store.pendingTokens) c.user
         val expiration = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US)
             .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             .format(java.util.Date(System.currentTimeMillis() + 3_600_000))

@@ -12,10 +12,10 @@ fun View.setOnThrottleClickListener(listener: View.OnClickListener?) {
         setOnClickListener(null)
         return
     }
-    var last = 0L
+    var last: Long? = null
     setOnClickListener { view ->
         val now = SystemClock.elapsedRealtime()
-        if (now - last >= THROTTLE_MS) {
+        if (last == null || now - last!! >= THROTTLE_MS) {
             last = now
             listener.onClick(view)
         }

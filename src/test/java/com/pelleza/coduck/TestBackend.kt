@@ -60,3 +60,23 @@ fun waitFor(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
     assertTrue("timed out waiting for $what", done())
 }
+
+/** The root views of every window the app shows (activities, dialogs, popups), newest last. */
+@Suppress("UNCHECKED_CAST")
+fun windowRoots(): List<android.view.View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+    return ArrayList(views as List<android.view.View>)
+}
+
+/** A shown view with [id] in any window, e.g. a popup's button (popup roots hide findViewById). */
+@Suppress("UNCHECKED_CAST")
+fun <T : android.view.View> findShown(id: Int): T? {
+    fun find(v: android.view.View): android.view.View? = when {
+        v.id == id && v.isShown -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    return windowRoots().asReversed().firstNotNullOfOrNull { find(it) } as T?
+}

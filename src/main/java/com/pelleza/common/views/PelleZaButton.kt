@@ -34,6 +34,9 @@ class PelleZaButton(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         mStyle = typedArray.getInt(R.styleable.PelleZaButton_btnStyle, STYLE_PRIMARY)
         // The TypedArray must not be read after recycle.
         typedArray.recycle()
+        title?.let { setText(it) }
+        setSize(size)
+        setStyle(mStyle)
     }
 
     constructor(context: Context) : this(context, null)
