@@ -10,7 +10,8 @@ import java.util.zip.*;
  * Build helper run by exec-maven-plugin (java tools/AarTool.java ...), JDK only, no deps.
  *
  *  1. unpacks every AAR named in the main/test lists that maven-dependency-plugin:build-classpath
- *     wrote: classes.jar + libs/*.jar contents go to target/classes (main) or
+ *     wrote, and those given with --extra-aars (e.g. one rewritten by tools/Jetify.java):
+ *     classes.jar + libs/*.jar contents go to target/classes (main) or
  *     target/test-classes (test-only AARs), so Maven's own class paths see them;
  *  2. copies the res/ of the app and of every AAR into target/aar/res/NN-name and rewrites what
  *     aapt v1 cannot read (macros, <id>, formats on android: attrs, % dimens, and optionally
