@@ -52,12 +52,11 @@ class FilterPopup(
         femaleCheckBox = findViewById(R.id.filter_radio_female)
         maleCheckBox = findViewById(R.id.filter_radio_male)
 
-        // Male is checked first, so only one box starts checked even when both genders are
-        // selected. These are set before the listeners below exist, so they don't toggle
-        // selectedGenders.
+        // These are set before the listeners below exist, so they don't toggle selectedGenders.
         if (filterViewModel.selectedGenders.contains(Gender.Male)) {
             maleCheckBox.isChecked = true
-        } else if (filterViewModel.selectedGenders.contains(Gender.Female)) {
+        }
+        if (filterViewModel.selectedGenders.contains(Gender.Female)) {
             femaleCheckBox.isChecked = true
         }
 
