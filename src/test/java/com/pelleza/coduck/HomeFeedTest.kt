@@ -77,8 +77,8 @@ class HomeFeedTest {
     }
 
     /** A signed-in woman's home tab; her feed starts filtered to men. */
-    private fun openHome(user: User = TestBackend.newUser("她").apply { gender = 1 }, admin: Int = 0): Home {
-        synchronized(store) { user.adminType = admin }
+    private fun openHome(user: User = TestBackend.newUser("她"), admin: Int = 0): Home {
+        synchronized(store) { user.gender = 1; user.adminType = admin }
         TestBackend.signIn(user)
         UserStatusManager.updateGender(Gender.Female)
         UserStatusManager.updateAdminType(admin)
@@ -127,6 +127,8 @@ class HomeFeedTest {
         coach("冲浪女", 1, 30, "冲浪")
         val home = openHome()
         tapChannel(home, "冲浪")
+        // The list is emptied on a channel change, which counts as scrolled to its end, so the
+        // next page may be asked for alongside the first: pull to refresh starts the paging over.
         waitFor("the channel's feed") { home.adapter.itemCount >= 10 }
         settle()
 
@@ -193,7 +195,7 @@ class HomeFeedTest {
         idle(50)
         assertNull(findShown<View>(R.id.popup_ops_remove_recommend_btn))
 
-        val ops = openHome(TestBackend.newUser("运营").apply { gender = 1 }, admin = 1)
+        val ops = openHome(TestBackend.newUser("运营"), admin = 1)
         tapChannel(ops, "羽毛球")
         waitFor("the channel") { ops.names().contains("羽球男") }
         val row = ops.names().indexOf("羽球男")
@@ -211,7 +213,7 @@ class HomeFeedTest {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         fix(30.2741, 120.1551, "杭州市", "西湖")
-        val user = TestBackend.newUser("她").apply { gender = 1 }
+        val user = TestBackend.newUser("她")
         val home = openHome(user)
         val chip = home.fragment.locationText
         idle(1000)
@@ -236,7 +238,7 @@ class HomeFeedTest {
     @Test
     fun deniedLocationShowsUnknownAndATapAsksAgain() {
         fix(30.2741, 120.1551, "杭州市", "西湖")
-        val user = TestBackend.newUser("她").apply { gender = 1 }
+        val user = TestBackend.newUser("她")
         val home = openHome(user)
         val chip = home.fragment.locationText
         val app = RuntimeEnvironment.getApplication()
