@@ -2,9 +2,8 @@ package com.pelleza.coduck
 
 import android.view.View
 import android.widget.TextView
-import android.widget.ToggleButton
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
 import backend.ScheduleData
 import backend.User
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,7 +21,6 @@ import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,11 +98,14 @@ class TimeTableTest {
         click(cell(activity, hourOf(activity, 0, 0)))
         // The third day is reached through the date strip.
         click(activity.binding.dateRecyclerView.findViewHolderForAdapterPosition(2)!!.itemView)
+        val grid = activity.binding.timeRecyclerView.layoutManager as GridLayoutManager
+        assertEquals(allSelectOf(activity, 2) - 1, grid.findFirstVisibleItemPosition())
+        assertTrue(model(activity).dateSlots[2].isSelected)
         val third = slots[hourOf(activity, 2, 10)] as TimeMgrTimeItem
         click(cell(activity, hourOf(activity, 2, 10)))
         click(cell(activity, hourOf(activity, 2, 11)))
         assertEquals(1, third.state)
-        assertEquals(-0x1000000, cell(activity, hourOf(activity, 2, 10)).findViewById<TextView>(R.id.time_slot_first).currentTextColor)
+        assertEquals(android.graphics.Color.BLACK, cell(activity, hourOf(activity, 2, 10)).findViewById<TextView>(R.id.time_slot_first).currentTextColor)
 
         assertTrue(activity.binding.timemgrTitleBar.actionBtnEnabled())
         click(activity.findViewById(com.pelleza.common.R.id.pelleza_title_bar_action_btn))
