@@ -35,7 +35,7 @@ open class CoduckBaseActivity : AppCompatActivity() {
                 MotionEvent.ACTION_DOWN -> swipeStartX = if (ev.x < EDGE_DP * density) ev.x else -1f
                 MotionEvent.ACTION_UP -> if (swipeStartX >= 0 && ev.x - swipeStartX > SWIPE_DP * density) {
                     swipeStartX = -1f
-                    onBackPressedDispatcher.onBackPressed()
+                    @Suppress("DEPRECATION") onBackPressed()
                     return true
                 }
             }
