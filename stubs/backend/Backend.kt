@@ -3,8 +3,8 @@
  * server on 127.0.0.1 with an in-memory store that implements the endpoints the Retrofit services
  * in api/ declare, with the envelope {statusCode, success, data, error{errorCode, errorMessage}},
  * the "Authorization: Token <token>" header, and the object uploads of the OSS SDK. The app is
- * pointed at it with the system properties "coduck.api.url" and "coduck.oss.endpoint" /
- * "coduck.oss.objects" (see point()). start() seeds a few coaches with published activities
+ * pointed at it with the system properties "coduck.api.url", "coduck.oss.endpoint" /
+ * "coduck.oss.objects" and "coduck.faceid.url" (Tencent's face-id service, see point()). start() seeds a few coaches with published activities
  * (Seed.kt); payNotice() (PayRoutes.kt) stands for the billing service's paid/failed notice, which
  * the fused pay SDK's server would send.
  */
@@ -70,6 +70,8 @@ class Backend(val store: Store = Store()) {
     val baseUrl: String get() = "http://127.0.0.1:$port/api/"
     val ossEndpoint: String get() = "http://127.0.0.1:$port"
     val objectsEndpoint: String get() = "http://127.0.0.1:$port/${Store.BUCKET}"
+    /** Tencent's face-id service, which the app calls at an absolute URL (see faceIdReply in MeRoutes.kt). */
+    val faceIdUrl: String get() = "http://127.0.0.1:$port/kyc/api/server/getfaceid"
 
     init {
         userRoutes(this)
@@ -100,11 +102,12 @@ class Backend(val store: Store = Store()) {
         return this
     }
 
-    /** Points the app's NetworkManager and OSSService at this server (read when they are first used). */
+    /** Points the app's NetworkManager, OSSService and face-id call at this server (read when they are first used). */
     fun point(): Backend {
         System.setProperty("coduck.api.url", baseUrl)
         System.setProperty("coduck.oss.endpoint", ossEndpoint)
         System.setProperty("coduck.oss.objects", objectsEndpoint)
+        System.setProperty("coduck.faceid.url", faceIdUrl)
         return this
     }
 
@@ -115,6 +118,8 @@ class Backend(val store: Store = Store()) {
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
+        if (path == "/kyc/api/server/getfaceid" && ex.requestMethod == "POST")
+            return send(ex, 200, synchronized(store) { faceIdReply(Call(ex, store, emptyMap())) })
         if (!path.startsWith("/api/")) return objects(ex, path)
         val sub = path.removePrefix("/api/")
         for (r in routes) {

@@ -13,7 +13,8 @@ internal fun meData(store: Store) = store.part(MeData::class.java) { MeData() }
 /**
  * The stand-in's coach review: an application (coachStatus IN_REVIEW) shows IN_REVIEW when first
  * read; at a later read it FAILS when the bio or tags hold a banned word, PASSES once the user has
- * real-name verification and at least one public album photo, and otherwise waits for them.
+ * at least one public album photo, and otherwise waits for one. (Real-name verification comes
+ * after: the app offers it on the coach's own tab.)
  */
 internal fun reviewCoach(store: Store, u: User) {
     if (u.coachStatus != "IN_REVIEW") return
@@ -21,7 +22,7 @@ internal fun reviewCoach(store: Store, u: User) {
     if (seen.add(u.userId)) return
     when {
         hasBannedWord(u.bio, u.tags.joinToString()) -> u.coachStatus = "FAILED"
-        u.isIdentityVerified && publicMedia(store, u.userId).isNotEmpty() -> u.coachStatus = "PASSED"
+        publicMedia(store, u.userId).isNotEmpty() -> u.coachStatus = "PASSED"
     }
     if (u.coachStatus != "IN_REVIEW") seen.remove(u.userId)
 }
@@ -38,6 +39,27 @@ private fun faceRoute(b: Backend, path: String, ticket: String) = b.route("GET",
     val nonce = c.query["clientNonce"]?.trim().orEmpty()
     if (nonce.length < 8) throw ApiError(9002, "随机串无效")
     mapOf("sign" to faceSign("coduck-webank", u.userId.toString(), nonce, "1.0.0", ticket))
+}
+
+/**
+ * Tencent's face-id service (the app posts to its absolute URL, which "coduck.faceid.url" points
+ * here), in that service's own reply {code, msg, result}: it takes only a sign that face_id_sign gave
+ * for this user and nonce, and as the identity service refuses a blank name, an ID number that fails
+ * its checksum, or no photo to compare the face with.
+ */
+internal fun faceIdReply(c: Call): Map<String, Any?> {
+    fun refuse(code: String, msg: String) = mapOf("code" to code, "msg" to msg, "result" to null)
+    val userId = c.str("userId").orEmpty()
+    val nonce = c.str("nonce").orEmpty()
+    if (c.store.users[userId.toLongOrNull()] == null || nonce.length < 8 ||
+        c.str("sign") != faceSign("coduck-webank", userId, nonce, c.str("version").orEmpty(), "face-id-ticket"))
+        return refuse("66660001", "签名校验失败")
+    if (c.str("name").isNullOrBlank() || !isIdNumber(c.str("idNo"))) return refuse("66660015", "姓名或身份证号有误")
+    val photo = c.str("sourcePhotoStr")?.let { runCatching { java.util.Base64.getMimeDecoder().decode(it) }.getOrNull() }
+    if (photo == null || photo.isEmpty()) return refuse("66660035", "比对照片不含人脸图像")
+    val orderNo = c.str("orderNo")
+    return mapOf("code" to "0", "msg" to "请求成功", "result" to mapOf(
+        "orderNo" to orderNo, "faceId" to java.util.UUID.randomUUID().toString().replace("-", ""), "bizSeqNo" to "biz-$orderNo"))
 }
 
 internal fun meRoutes(b: Backend) {
@@ -86,12 +108,11 @@ internal fun meRoutes(b: Backend) {
     }
     b.route("PUT", "user/switch/user/type") { c ->
         val u = c.user
-        reviewCoach(c.store, u)
+        // The app asks right after sending an application too: a user in review stays a user until
+        // the review (applied when the account is read) passes.
         if (u.userType == User.COACH) u.userType = User.USER
-        else {
-            if (u.coachStatus != "PASSED") throw ApiError(1110, if (u.coachStatus == "IN_REVIEW") "搭子认证审核中，请耐心等待" else "请先完成搭子认证")
-            u.userType = User.COACH
-        }
+        else if (u.coachStatus == "PASSED") u.userType = User.COACH
+        else if (u.coachStatus != "IN_REVIEW" && u.coachStatus != "WAITING") throw ApiError(1110, "请先完成搭子认证")
         mapOf("userType" to u.userType)
     }
     b.route("PUT", "user/location") { c ->

@@ -23,10 +23,10 @@ private fun mediaJson(m: UserMediaRec) = mapOf(
     "duration" to 0, "orderNo" to m.orderNo, "isBanned" to false, "status" to m.status
 )
 
-/** Certificates as the app's IdVerifyInfo reads them: verifyStatus 1 passed, 0 in review, 2 failed. */
+/** Certificates as the app's IdVerifyInfo reads them: verifyType 0 real name; verifyStatus 1 passed, 0 in review, 2 failed. */
 private fun verifyInfos(u: User): List<Map<String, Any?>> {
     val out = ArrayList<Map<String, Any?>>()
-    if (u.isIdentityVerified) out.add(mapOf("verifyType" to 1, "verifyStatus" to 1, "verifyName" to "实名认证", "verifyDesc" to "已完成实名认证", "explanation" to ""))
+    if (u.isIdentityVerified) out.add(mapOf("verifyType" to 0, "verifyStatus" to 1, "verifyName" to "实名认证", "verifyDesc" to "已完成实名认证", "explanation" to ""))
     when (u.coachStatus) {
         "PASSED" -> out.add(mapOf("verifyType" to 2, "verifyStatus" to 1, "verifyName" to "搭子认证", "verifyDesc" to "平台审核通过的搭子", "explanation" to ""))
         "IN_REVIEW", "WAITING" -> out.add(mapOf("verifyType" to 2, "verifyStatus" to 0, "verifyName" to "搭子认证", "verifyDesc" to "审核中", "explanation" to ""))
@@ -35,9 +35,12 @@ private fun verifyInfos(u: User): List<Map<String, Any?>> {
     return out
 }
 
-/** The profile as the app's UserProfileEntity reads it; [asCoach] rates by the coach rating and prices by the published activities. */
-internal fun profileJson(store: Store, viewer: User, u: User, asCoach: Boolean): Map<String, Any?> {
-    reviewCoach(store, u)
+/**
+ * The profile as the app's UserProfileEntity reads it; [asCoach] rates by the coach rating and prices by the published activities.
+ * A read of the profile moves a coach application's review on ([review]; the reply to a write is no read).
+ */
+internal fun profileJson(store: Store, viewer: User, u: User, asCoach: Boolean, review: Boolean = true): Map<String, Any?> {
+    if (review) reviewCoach(store, u)
     val self = viewer.userId == u.userId
     val prices = openActivities(store, u.userId).flatMap { it.prices }.map { it.price }
     val distance = if (self) null else distanceBetween(viewer, u)?.let { distanceText(it) }
@@ -90,7 +93,7 @@ internal fun profileRoutes(b: Backend) {
         data.media.values.filter { it.userId == u.userId && it.orderNo == order && it.status != "DELETED" }.forEach { it.status = "DELETED" }
         val m = UserMediaRec(data.nextMediaId++, u.userId, url, type.lowercase(), order)
         data.media[m.mediaId] = m
-        profileJson(c.store, u, u, true)
+        profileJson(c.store, u, u, true, review = false)
     }
     b.route("DELETE", "usermedia/delete/{mediaId}") { c ->
         val u = c.user

@@ -183,7 +183,7 @@ class IdentityViewModel : ViewModel() {
                             this.sourcePhotoStr = getBase64StrFor(it)
                         }
                     }
-                    verificationService.getFaceId(request)
+                    verificationService.getFaceId(VerificationService.FACE_ID_URL, request)
                 }
                 if (response.isSuccessful && response.body() != null) {
                     val body = response.body()!!
