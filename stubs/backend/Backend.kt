@@ -4,9 +4,9 @@
  * in api/ declare, with the envelope {statusCode, success, data, error{errorCode, errorMessage}},
  * the "Authorization: Token <token>" header, and the object uploads of the OSS SDK. The app is
  * pointed at it with the system properties "coduck.api.url", "coduck.oss.endpoint" /
- * "coduck.oss.objects" and "coduck.faceid.url" (Tencent's face-id service, see point()). start() seeds a few coaches with published activities
- * (Seed.kt); payNotice() (PayRoutes.kt) stands for the billing service's paid/failed notice, which
- * the fused pay SDK's server would send.
+ * "coduck.oss.objects" and "coduck.faceid.url" (Tencent's face-id service; see point()). start()
+ * seeds a few coaches with published activities (Seed.kt); payNotice() (PayRoutes.kt) stands for
+ * the billing service's paid/failed notice, which the fused pay SDK's server would send.
  */
 package backend
 
