@@ -105,6 +105,7 @@ class Backend(val store: Store = Store()) {
         System.setProperty("coduck.api.url", baseUrl)
         System.setProperty("coduck.oss.endpoint", ossEndpoint)
         System.setProperty("coduck.oss.objects", objectsEndpoint)
+        pointed = this
         return this
     }
 
@@ -169,6 +170,12 @@ class Backend(val store: Store = Store()) {
 
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
+
+        /** The server the app was last pointed at: the fused pay stand-in sends its paid notices here. */
+        @JvmStatic
+        @Volatile
+        var pointed: Backend? = null
+            private set
 
         /** Runs the server in the foreground: `java ... backend.Backend [port]`. */
         @JvmStatic

@@ -10,7 +10,9 @@
  * handler.onResponse(result), which is the path the app uses.
  *
  * TEST-ONLY HOOK: testOnlyAnswerPaid. Only tests may set it to true, to make the stand-in answer
- * paid ("00" for platform "4" WeChat mini program, "100" otherwise). No app code may set it.
+ * paid ("00" for platform "4" WeChat mini program, "100" otherwise). No app code may set it. A paid
+ * answer also sends the payment provider's notice for the order (the tradeNo in mpayInfo) to the
+ * backend stand-in the app is pointed at (Backend.payNotice), as the real service's server would.
  * Tests can also read the requests the stand-in was given through recordedRequests().
  */
 package com.kuaiqian.fusedpay.sdk;
@@ -19,9 +21,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.kuaiqian.fusedpay.entity.FusedPayRequest;
 import com.kuaiqian.fusedpay.entity.FusedPayResult;
 import com.kuaiqian.fusedpay.utils.LogUtil;
+
+import backend.Backend;
+import backend.PayRoutesKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,6 +84,22 @@ public final class FusedPayApiFactory {
         return new FusedPayResult(NOT_PAID_STATUS, NOT_PAID_MESSAGE);
     }
 
+    /** The provider's paid notice for the order that {@code mpayInfo} (the app's server's JSON) names. */
+    private static void noticePaid(String mpayInfo) {
+        Backend server = Backend.getPointed();
+        if (server == null || mpayInfo == null) {
+            return;
+        }
+        try {
+            JsonElement tradeNo = JsonParser.parseString(mpayInfo).getAsJsonObject().get("tradeNo");
+            if (tradeNo != null && !tradeNo.isJsonNull()) {
+                PayRoutesKt.payNotice(server, tradeNo.getAsString(), true);
+            }
+        } catch (RuntimeException e) {
+            LogUtil.d(TAG, "no order in mpayInfo " + mpayInfo);
+        }
+    }
+
     private static final class StandInPayApi implements IFusedPayApi {
         private final Context context;
 
@@ -94,6 +117,9 @@ public final class FusedPayApiFactory {
             }
             FusedPayResult result = answerFor(request);
             LogUtil.d(TAG, "pay " + request + " -> " + result);
+            if (testOnlyAnswerPaid) {
+                noticePaid(request.getMpayInfo());
+            }
 
             String target = request.getCallbackSchemeId();
             if (context == null || target == null || target.isEmpty()) {

@@ -375,17 +375,6 @@ class OrderActivity : CoduckBaseActivity() {
 
         orderTimeViewModel.activityInfo?.prices?.also { prices ->
             durationLabelView.visibility = View.VISIBLE
-            // 选择器
-            prices.forEachIndexed { index, priceInfo ->
-                val durationBtn = createDurationToggleButton(priceInfo, index)
-                durationSelectView.addView(durationBtn, getDurationItemLayout())
-                // The first price is pre-checked before the listener below is attached, so this
-                // check does not call selectDuration.
-                if (index == 0) {
-                    durationSelectView.check(durationBtn.id)
-                }
-            }
-
             // 时长选择监听
             durationSelectView.setOnCheckedChangeListener { group, checkedId ->
                 group.findViewById<OrderDurationOptionButton>(checkedId)?.let { button ->
@@ -393,6 +382,17 @@ class OrderActivity : CoduckBaseActivity() {
                     // The tag is an index into prices, not a duration value.
                     orderTimeViewModel.selectDuration(duration)
                     updateCalcPrice()
+                }
+            }
+
+            // 选择器
+            prices.forEachIndexed { index, priceInfo ->
+                val durationBtn = createDurationToggleButton(priceInfo, index)
+                durationSelectView.addView(durationBtn, getDurationItemLayout())
+                // The first price is pre-checked after the listener above is attached, so this
+                // check selects it as the duration.
+                if (index == 0) {
+                    durationSelectView.check(durationBtn.id)
                 }
             }
         }
