@@ -28,11 +28,14 @@ import com.pelleza.coduck.business.UserStatusManager
 import com.pelleza.coduck.business.activity.MyActivitiesActivity
 import com.pelleza.coduck.business.activity.PublishActivityActivity
 import com.pelleza.coduck.business.journey.MyJourneysActivity
+import com.pelleza.coduck.business.location.AddressSelectActivity
+import com.pelleza.coduck.business.location.AddressSelectResult
 import com.pelleza.coduck.business.order.AlertPraiseDialog
 import com.pelleza.coduck.business.order.OrderActivity
 import com.pelleza.coduck.business.order.OrderOptionButton
 import com.pelleza.coduck.business.profile.activity.ProfileCourseAdapter
 import com.pelleza.coduck.common.payment.PayResultActivity
+import com.pelleza.common.LiveDataBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -71,7 +74,10 @@ class BookingPaymentTest {
     private fun tomorrow(): String = SimpleDateFormat("yyyy/MM/dd", Locale.US)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time)
 
-    /** A coach at 人民广场 whose days the system opens, with one activity: 1 or 2 hours, at 人民广场 or 世纪公园 (about 7.6 km off). */
+    /**
+     * A coach at 人民广场 whose days the system opens, with one activity: 1 or 2 hours, at 人民广场,
+     * 世纪公园 (about 7.6 km off) or a place the user picks.
+     */
     private fun coachWithActivity(): Pair<User, ActivityRec> = synchronized(store) {
         val coach = TestBackend.newUser("羽球教练", coach = true).apply { lat = 31.2304; lng = 121.4737; city = "上海市" }
         store.part(ScheduleData::class.java) { ScheduleData() }.autoSchedule[coach.userId] = true
@@ -79,7 +85,7 @@ class BookingPaymentTest {
         val a = ActivityRec(data.nextId++, coach.userId).apply {
             name = "羽毛球陪练"; activityTags = listOf("羽毛球"); content = "陪打陪练，新手友好"; status = "ONGOING"
             prices = listOf(PriceRec(100.0, "1小时"), PriceRec(180.0, "2小时"))
-            venues = listOf(VenueRec("人民广场", 31.2304, 121.4737), VenueRec("世纪公园", 31.2149, 121.5519))
+            venues = listOf(VenueRec("人民广场", 31.2304, 121.4737), VenueRec("世纪公园", 31.2149, 121.5519), VenueRec("不限场地", 0.0, 0.0))
         }
         data.activities[a.id] = a
         coach to a
@@ -180,6 +186,23 @@ class BookingPaymentTest {
     }
 
     @Test
+    fun aPickedPlaceTooFarFromTheCoachCannotBeBooked() {
+        val (coach, a) = coachWithActivity()
+        TestBackend.signIn(TestBackend.newUser())
+        val order = openFromProfile(coach, a).loadedAtVenue(0)
+        order.group(R.id.location_selector).getChildAt(2).performClick()
+        val picker = shadowOf(app).nextStartedActivity
+        assertEquals(AddressSelectActivity::class.java.name, picker.component?.className)
+        // What the venue picker posts when the user confirms a place in 苏州, about 80 km away.
+        LiveDataBus.with(AddressSelectActivity.KEY_RESULT_ADDRESS_SELECT, AddressSelectResult::class.java).value =
+            AddressSelectResult("苏州中心", 31.3170, 120.6690, picker.getStringExtra(AddressSelectActivity.KEY_ADDRESS_SELECT_TOKEN)!!)
+        settle("the server's answer") { order.bookText() == "超出范围" }
+        assertFalse(order.view<Button>(R.id.book_btn).isEnabled)
+        assertEquals("¥100", order.view<TextView>(R.id.price_detail_activity).text.toString())
+        assertEquals("超出范围", order.view<TextView>(R.id.price_detail_traffic).text.toString())
+    }
+
+    @Test
     fun ordersTheServerRefusesShowWhyAndLeaveNoJourney() {
         val (coach, a) = coachWithActivity()
         val me = TestBackend.newUser()
@@ -271,7 +294,7 @@ class BookingPaymentTest {
         assertNull(findShown<View>(R.id.we_pay))
         assertTrue(findShown<ToggleButton>(R.id.toggle_alipay)!!.isChecked)
         confirmPayment()
-        settle("the first tip") { praisesOf(me).size == 1 }
+        settle("the first tip's payment") { FusedPayApiFactory.recordedRequests().size == 1 }
         assertEquals("7", FusedPayApiFactory.recordedRequests().last().platform)
 
         tipSheet(coach)
@@ -283,7 +306,7 @@ class BookingPaymentTest {
         assertEquals("8.5", findShown<EditText>(R.id.value_edit)!!.text.toString())
         findShown<View>(R.id.btn_ok)!!.performClick()
         confirmPayment()
-        settle("the typed tip") { praisesOf(me).size == 2 }
+        settle("the typed tip's payment") { FusedPayApiFactory.recordedRequests().size == 2 }
 
         val tips = praisesOf(me)
         assertEquals(listOf(100.0, 8.5), tips.map { it.amount })
@@ -319,7 +342,7 @@ class BookingPaymentTest {
             assertTrue(findShown<ToggleButton>(R.id.toggle_wechat_pay)!!.isChecked)
             assertFalse(findShown<ToggleButton>(R.id.toggle_alipay)!!.isChecked)
             confirmPayment()
-            settle("the tip") { praisesOf(me).size == 1 }
+            settle("the tip's payment") { FusedPayApiFactory.recordedRequests().size == 1 }
             assertEquals("W2", praisesOf(me).single().payType)
             assertEquals("4", FusedPayApiFactory.recordedRequests().last().platform)
         } finally {
