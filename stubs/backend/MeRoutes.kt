@@ -65,7 +65,8 @@ internal fun meRoutes(b: Backend) {
             u.age = c.int("age") ?: age
         }
         c.body.get("tags")?.takeUnless { it.isJsonNull }?.asJsonArray?.let { arr ->
-            val tags = arr.map { it.asString.trim() }.filter { it.isNotEmpty() }.distinct()
+            // Kept bare ("网球"): the app shows and sends them with the suffix "搭子".
+            val tags = arr.map { it.asString.trim().removeSuffix("搭子") }.filter { it.isNotEmpty() }.distinct()
             if (tags.size > 10) throw ApiError(1106, "标签不能超过10个")
             u.tags = tags
         }

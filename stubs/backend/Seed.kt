@@ -19,7 +19,7 @@ private class SeedCoach(val phone: String, val name: String, val gender: Int, va
                         val color: Int, val activities: List<SeedActivity>)
 
 private val SEED = listOf(
-    SeedCoach("13800138001", "林晓雨", 1, 26, "上海市", 31.2330, 121.4720, listOf("网球搭子", "健身搭子"),
+    SeedCoach("13800138001", "林晓雨", 1, 26, "上海市", 31.2330, 121.4720, listOf("网球", "健身"),
         "持证网球教练，周末和下班后都可约，新手友好～", 2, 0x4CAF50, listOf(
             SeedActivity("周末网球陪练", listOf("网球"), "一对一网球陪练，纠正动作、陪打对拉，球拍可借用。",
                 listOf(PriceRec(150.0, "1小时"), PriceRec(280.0, "2小时")),
@@ -27,7 +27,7 @@ private val SEED = listOf(
             SeedActivity("健身房私教体验", listOf("健身"), "根据你的目标定制训练计划，含体态评估。",
                 listOf(PriceRec(200.0, "1小时")),
                 listOf(VenueRec("乐动健身(南京东路店)", 31.2375, 121.4802), VenueRec(ANY_LOCATION, 0.0, 0.0)), 12))),
-    SeedCoach("13800138002", "陈浩然", 0, 29, "上海市", 31.2229, 121.4466, listOf("骑行搭子", "摄影搭子"),
+    SeedCoach("13800138002", "陈浩然", 0, 29, "上海市", 31.2229, 121.4466, listOf("骑行", "摄影"),
         "骑行十年，顺路帮你拍照，城市角落我都熟。", 1, 0x2196F3, listOf(
             SeedActivity("滨江骑行半日游", listOf("骑行", "户外"), "沿滨江慢骑，途中停靠打卡点，提供头盔。",
                 listOf(PriceRec(180.0, "3小时"), PriceRec(320.0, "1天")),
@@ -35,11 +35,11 @@ private val SEED = listOf(
             SeedActivity("城市人像摄影", listOf("摄影", "Citywalk"), "边走边拍，当天出精修图9张。",
                 listOf(PriceRec(260.0, "2小时")),
                 listOf(VenueRec("复兴公园", 31.2175, 121.4692), VenueRec("静安公园", 31.2229, 121.4466)), 20))),
-    SeedCoach("13800138003", "王思琪", 1, 24, "上海市", 31.2397, 121.5030, listOf("剧本杀搭子"),
+    SeedCoach("13800138003", "王思琪", 1, 24, "上海市", 31.2397, 121.5030, listOf("剧本杀"),
         "剧本杀老玩家，本格、情感本都能带。", 0, 0xE91E63, listOf(
             SeedActivity("剧本杀组局", listOf("剧本杀"), "帮你选本、组局、控场，新手也能玩得开心。",
                 listOf(PriceRec(120.0, "4小时")), listOf(VenueRec(ANY_LOCATION, 0.0, 0.0)), 8))),
-    SeedCoach("13800138004", "赵一鸣", 0, 31, "北京市", 39.9302, 116.4470, listOf("滑雪搭子", "爬山搭子"),
+    SeedCoach("13800138004", "赵一鸣", 0, 31, "北京市", 39.9302, 116.4470, listOf("滑雪", "爬山"),
         "滑雪指导员，冬天滑雪、夏天爬山。", 0, 0xFF9800, listOf(
             SeedActivity("奥森徒步+滑雪入门", listOf("滑雪", "户外"), "奥森集合，徒步热身后带你做滑雪入门训练。",
                 listOf(PriceRec(680.0, "1天")), listOf(VenueRec("奥林匹克森林公园", 40.0186, 116.3926)), 5)))

@@ -10,7 +10,9 @@ internal fun userRoutes(b: Backend) {
     }
     b.route("POST", "auth/verification/check") { c ->
         val phone = c.str("phoneNumber")
-        c.store.useCode(phone, c.str("code"))
+        // The code stays valid for the sign-in that may follow: a phone change checks the code,
+        // binds the number, then logs in with the same code.
+        if (phone.isNullOrEmpty() || c.store.codes[phone] == null || c.store.codes[phone] != c.str("code")) throw ApiError(1001, "验证码错误")
         val user = c.store.userByPhone(phone)
         val token = if (user != null) c.store.newToken(user)
         else java.util.UUID.randomUUID().toString().also { c.store.pendingTokens[it] = phone!! }

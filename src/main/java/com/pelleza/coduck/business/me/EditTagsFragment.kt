@@ -71,9 +71,9 @@ class EditTagsFragment : Fragment(R.layout.fragment_edit_tags) {
             // the last item opens the custom tag editor
             if (idx == viewModel.allTags.size - 1) {
                 val popupWindow = CustomTagEditPopup(it, viewModel) {
-                    // Refreshes the slot just before the custom-tag entry, which stays last in
-                    // allTags.
-                    tagsRecyclerView.adapter?.notifyItemChanged(viewModel.allTags.size - 2)
+                    // The popup inserted the new tag just before the custom-tag entry, which stays
+                    // last in allTags.
+                    tagsRecyclerView.adapter?.notifyItemInserted(viewModel.allTags.size - 2)
                     tagsRecyclerView.refreshDrawableState()
                 }
                 popupWindow.setPopupGravity(Gravity.BOTTOM)

@@ -71,9 +71,9 @@ class SelectTagsFragment : Fragment(R.layout.fragment_select_tags) {
         // a selection.
         if (idx == viewModel.allTags.size - 1) { //last index
             val popup = CustomTagEditPopup(context, viewModel) {
-                // The size is read when the popup calls back, so this refreshes the entry just
-                // before the trailing one at that moment.
-                tagsRecyclerView.adapter?.notifyItemChanged(viewModel.allTags.size - 2)
+                // The size is read when the popup calls back, so this announces the entry just
+                // inserted before the trailing one.
+                tagsRecyclerView.adapter?.notifyItemInserted(viewModel.allTags.size - 2)
                 tagsRecyclerView.refreshDrawableState()
             }
             popup.setPopupGravity(Gravity.BOTTOM)
