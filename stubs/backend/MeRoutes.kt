@@ -41,40 +41,42 @@ private fun faceRoute(b: Backend, path: String, ticket: String) = b.route("GET",
 }
 
 internal fun meRoutes(b: Backend) {
+    // Most callers (name, bio, birthday, avatar, identity) read only the HTTP status, so refusals go
+    // out as 4xx.
     b.route("PUT", "user/update") { c ->
         val u = c.user
         c.str("userName")?.let {
             val name = it.trim()
-            if (name.isEmpty() || name.length > 20) throw ApiError(1101, "昵称需为1到20个字")
+            if (name.isEmpty() || name.length > 20) throw ApiError(1101, "昵称需为1到20个字", 400)
             u.userName = name
         }
         c.str("phoneNumber")?.let {
-            if (!isPhone(it)) throw ApiError(1102, "手机号格式错误")
-            if (c.store.users.values.any { o -> o.phoneNumber == it && o.userId != u.userId }) throw ApiError(1103, "该手机号已被其他账号使用")
+            if (!isPhone(it)) throw ApiError(1102, "手机号格式错误", 400)
+            if (c.store.users.values.any { o -> o.phoneNumber == it && o.userId != u.userId }) throw ApiError(1103, "该手机号已被其他账号使用", 400)
             u.phoneNumber = it
         }
         c.str("headPic")?.let { u.headPic = it }
         c.str("bio")?.let {
-            if (it.length > 500) throw ApiError(1104, "简介不能超过500字")
+            if (it.length > 500) throw ApiError(1104, "简介不能超过500字", 400)
             u.bio = it
         }
         c.str("birthday")?.let {
-            val age = Dates.age(it) ?: throw ApiError(1105, "生日格式错误")
-            if (age < 0 || age > 120) throw ApiError(1105, "生日格式错误")
+            val age = Dates.age(it) ?: throw ApiError(1105, "生日格式错误", 400)
+            if (age < 0 || age > 120) throw ApiError(1105, "生日格式错误", 400)
             u.birthday = it
             u.age = c.int("age") ?: age
         }
         c.body.get("tags")?.takeUnless { it.isJsonNull }?.asJsonArray?.let { arr ->
             // Kept bare ("网球"): the app shows and sends them with the suffix "搭子".
             val tags = arr.map { it.asString.trim().removeSuffix("搭子") }.filter { it.isNotEmpty() }.distinct()
-            if (tags.size > 10) throw ApiError(1106, "标签不能超过10个")
+            if (tags.size > 10) throw ApiError(1106, "标签不能超过10个", 400)
             u.tags = tags
         }
         val realName = c.str("realName")
         val idNumber = c.str("idNumber")
         if (realName != null || idNumber != null) {
-            if (realName.isNullOrBlank()) throw ApiError(1107, "请填写真实姓名")
-            if (!isIdNumber(idNumber)) throw ApiError(1108, "身份证号有误，请检查")
+            if (realName.isNullOrBlank()) throw ApiError(1107, "请填写真实姓名", 400)
+            if (!isIdNumber(idNumber)) throw ApiError(1108, "身份证号有误，请检查", 400)
             u.realName = realName.trim()
             u.idNumber = idNumber!!.uppercase()
             u.isIdentityVerified = true

@@ -38,9 +38,11 @@ suspend fun ProfileEditViewModel.performHeadImageUpload(
                         }
                     }
                 }else{
-                    // This runs on Dispatchers.Default rather than Main, and returning here skips
-                    // uploadHeadImageResult.
-                    onComplete?.invoke(result, name, msg)
+                    // Reported on the main thread like the other outcomes, since the callback shows
+                    // a toast; returning here skips uploadHeadImageResult.
+                    withContext(Dispatchers.Main) {
+                        onComplete?.invoke(result, name, msg)
+                    }
                     return@launch
                 }
                 // Reached after success, failure or a caught exception alike, so it always follows
