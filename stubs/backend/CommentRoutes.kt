@@ -65,14 +65,14 @@ private fun create(c: Call, byCoach: Boolean): Map<String, Any?> {
 }
 
 /**
- * A page of comments: the [count] newest before beginCommentId (all when it is absent), listed oldest
- * first, so the first one's id (which the app keeps) is the cursor of the next, older page.
+ * A page of comments: the [count] newest before beginCommentId (all when it is absent), listed newest
+ * first, so the last one's id (which the app keeps) is the cursor of the next, older page.
  */
 private fun page(c: Call, all: List<CommentRec>): Map<String, Any?> {
     val begin = c.query["beginCommentId"]?.toLongOrNull() ?: Long.MAX_VALUE
     val count = (c.query["count"]?.toIntOrNull() ?: 20).coerceIn(1, 100)
     val older = all.filter { it.id < begin }.sortedByDescending { it.id }
-    return mapOf("comments" to older.take(count).reversed().map { commentJson(c.store, it) }, "hasMore" to (older.size > count))
+    return mapOf("comments" to older.take(count).map { commentJson(c.store, it) }, "hasMore" to (older.size > count))
 }
 
 private fun ofActivity(store: Store, id: Long) = commentData(store).comments.values.filter { it.activityId == id && !it.byCoach }
@@ -83,9 +83,10 @@ internal fun commentRoutes(b: Backend) {
     b.route("POST", "comment/create") { c -> create(c, false) }
     b.route("POST", "comment/create/coachcomment") { c -> create(c, true) }
     b.route("GET", "comment/activity/pull") { c -> c.user; page(c, ofActivity(c.store, c.qLongOr("activityId"))) }
-    b.route("GET", "comment/coach/pull") { c -> c.user; page(c, toCoach(c.store, c.qLongOr("userId"))) }
-    b.route("GET", "comment/user/pull") { c -> c.user; page(c, toUser(c.store, c.qLongOr("userId"))) }
+    // "user" lists are the users' reviews of coach userId (the coach profile), "coach" lists the coaches' reviews of user userId.
+    b.route("GET", "comment/coach/pull") { c -> c.user; page(c, toUser(c.store, c.qLongOr("userId"))) }
+    b.route("GET", "comment/user/pull") { c -> c.user; page(c, toCoach(c.store, c.qLongOr("userId"))) }
     b.route("GET", "comment/activity/count") { c -> c.user; ofActivity(c.store, c.qLongOr("activityId")).size.toString() }
-    b.route("GET", "comment/coach/count") { c -> c.user; toCoach(c.store, c.qLongOr("userId")).size.toString() }
-    b.route("GET", "comment/user/count") { c -> c.user; toUser(c.store, c.qLongOr("userId")).size.toString() }
+    b.route("GET", "comment/coach/count") { c -> c.user; toUser(c.store, c.qLongOr("userId")).size.toString() }
+    b.route("GET", "comment/user/count") { c -> c.user; toCoach(c.store, c.qLongOr("userId")).size.toString() }
 }

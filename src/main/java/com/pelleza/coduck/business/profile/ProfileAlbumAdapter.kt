@@ -142,7 +142,7 @@ class ProfileAlbumAdapter(
         // Long-press delete is attached only for users with ops authority.
         if (UserStatusManager.hasOpsAuth()) {
             holder.imageView.setOnLongClickListener {
-                onRemoveClick(context, position)
+                onRemoveClick(context, holder.bindingAdapterPosition)
                 true
             }
         }
@@ -165,7 +165,7 @@ class ProfileAlbumAdapter(
                 })
             }
             intent.putParcelableArrayListExtra("media_items", mediaItems)
-            intent.putExtra("current_index", position)
+            intent.putExtra("current_index", holder.bindingAdapterPosition)
             (context as CoduckBaseActivity).startActivity(intent)
         }
     }

@@ -137,7 +137,7 @@ class CommentsViewModel : ViewModel() {
                                 return@launch
                             }
                             // 处理结果,重新设置id
-                            lastCommentId = result.first().id
+                            lastCommentId = result.last().id
                             if (needRefresh) {
                                 // 重置只显示新刷到的东西，后面操作就是Insert
                                 comments.dataSetChanged(result)
@@ -193,7 +193,7 @@ class CommentsViewModel : ViewModel() {
                                 return@launch
                             }
                             // 处理结果,重新设置id
-                            lastCommentId = result.first().id
+                            lastCommentId = result.last().id
                             // A refresh replaces all shown items with this first page.
                             if (needRefresh) {
                                 // 重置只显示新刷到的东西，后面操作就是Insert
