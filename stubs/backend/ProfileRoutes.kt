@@ -23,10 +23,10 @@ private fun mediaJson(m: UserMediaRec) = mapOf(
     "duration" to 0, "orderNo" to m.orderNo, "isBanned" to false, "status" to m.status
 )
 
-/** Certificates as the app's IdVerifyInfo reads them: verifyStatus 1 passed, 0 in review, 2 failed. */
+/** Certificates as the app's IdVerifyInfo reads them: verifyType 0 the identity check; verifyStatus 1 passed, 0 in review, 2 failed. */
 private fun verifyInfos(u: User): List<Map<String, Any?>> {
     val out = ArrayList<Map<String, Any?>>()
-    if (u.isIdentityVerified) out.add(mapOf("verifyType" to 1, "verifyStatus" to 1, "verifyName" to "实名认证", "verifyDesc" to "已完成实名认证", "explanation" to ""))
+    if (u.isIdentityVerified) out.add(mapOf("verifyType" to 0, "verifyStatus" to 1, "verifyName" to "实名认证", "verifyDesc" to "已完成实名认证", "explanation" to ""))
     when (u.coachStatus) {
         "PASSED" -> out.add(mapOf("verifyType" to 2, "verifyStatus" to 1, "verifyName" to "搭子认证", "verifyDesc" to "平台审核通过的搭子", "explanation" to ""))
         "IN_REVIEW", "WAITING" -> out.add(mapOf("verifyType" to 2, "verifyStatus" to 0, "verifyName" to "搭子认证", "verifyDesc" to "审核中", "explanation" to ""))

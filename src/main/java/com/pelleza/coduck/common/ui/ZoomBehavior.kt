@@ -42,11 +42,13 @@ class ZoomBehavior(context: Context, attrs: AttributeSet) : AppBarLayout.Behavio
                 val factor = 1f + (-verticalOffset).toFloat() / totalScrollRange
                 val newHeight = (originalHeight * factor).toInt()
 
+                // Set only on a change: new params ask for a layout, which dispatches the offset
+                // again, so setting them every time re-lays the screen out on every frame.
                 val layoutParams = imageView?.getLayoutParams()
-                if (layoutParams != null) {
+                if (layoutParams != null && layoutParams.height != newHeight) {
                     layoutParams.height = newHeight
+                    imageView?.setLayoutParams(layoutParams)
                 }
-                imageView?.setLayoutParams(layoutParams)
 
                 // The callback fires only when the collapsed state changes, not on every offset.
                 val isCollapsed = verticalOffset == -totalScrollRange
