@@ -106,7 +106,8 @@ class ChatViewModel : ViewModel(), IMListener {
     val msgList: ListLiveData<BaseMessage> = ListLiveData(emptyList())
 
     override fun onNewMessage(message: BaseMessage) {
-        // Incoming messages are appended after the newest one.
+        // Only messages of this conversation (sent by its peer) are appended, after the newest one.
+        if ((message as? TimMessage)?.userId != userId) return
         msgList.itemInserted(msgList.value?.size?:0, message)
     }
 

@@ -16,9 +16,9 @@ class ImageMessage(raw: V2TIMMessage) : TimMessage() {
     override val isMe: Boolean = raw.isSelf
 
     /**
-     * A sender ID that does not parse as an Int becomes 0.
+     * A sender ID that does not parse as a Long becomes 0.
      */
-    override val userId: Int = raw.sender.toIntOrNull() ?: 0
+    override val userId: Long = raw.sender.toLongOrNull() ?: 0L
 
     override val content: String = "[图片]"
 

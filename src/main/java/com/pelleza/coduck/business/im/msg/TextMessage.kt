@@ -15,9 +15,9 @@ class TextMessage(raw: V2TIMMessage) : TimMessage() {
     override val isMe: Boolean = raw.isSelf
 
     /**
-     * A sender ID that is not numeric or overflows Int becomes 0.
+     * A sender ID that is not numeric or overflows Long becomes 0.
      */
-    override val userId: Int = raw.sender.toIntOrNull() ?: 0
+    override val userId: Long = raw.sender.toLongOrNull() ?: 0L
 
     override val content: String = raw.textElem.text ?: ""
 

@@ -152,63 +152,69 @@ object IMManager {
     }
 
 
+    // One listener of each kind for the process: a login after a logout registers the same objects
+    // again, so SDK events are not handed to the listeners twice.
+    private val msgListener = object : V2TIMAdvancedMsgListener() {
+        override fun onRecvNewMessage(msg: V2TIMMessage) {
+            LogUtils.d(TAG, "onRecvNewMessage: $msg")
+            val imMessage = msg.buildToMsg()
+            for (listener in listeners) {
+                listener.onNewMessage(imMessage)
+            }
+        }
+    }
+
+    private val conversationListener = object : V2TIMConversationListener() {
+
+
+        // postValue is used so the update works from whatever thread the SDK calls back on. A
+        // Long count above Int.MAX_VALUE does not fit in toInt.
+        override fun onTotalUnreadMessageCountChanged(count: Long) {
+            LogUtils.d(TAG, "onTotalUnreadMessageCountChanged: $totalUnreadCount")
+            totalUnreadCount.postValue(count.toInt())
+        }
+
+        override fun onSyncServerStart() {
+            convSyncFinished = false
+        }
+
+        override fun onSyncServerFinish() {
+            convSyncFinished = true
+        }
+
+        override fun onSyncServerFailed() {
+            convSyncFinished = false
+        }
+
+        // A null list from the SDK is passed on as an empty list, so listeners never receive
+        // null.
+        override fun onNewConversation(v2TIMConversationList: List<V2TIMConversation>?) {
+            LogUtils.i(TAG, "onNewConversation: $v2TIMConversationList")
+            for (listener in listeners) {
+                listener.onConversationAdd(v2TIMConversationList ?: emptyList())
+            }
+        }
+
+        override fun onConversationChanged(v2TIMConversationList: List<V2TIMConversation>?) {
+            LogUtils.i(TAG, "onConversationChanged: $v2TIMConversationList")
+            for (listener in listeners) {
+                listener.onConversationUpdate(v2TIMConversationList ?: emptyList())
+            }
+        }
+
+        override fun onConversationDeleted(conversationIDList: List<String>?) {
+            LogUtils.i(TAG, "onConversationDeleted: $conversationIDList")
+            for (listener in listeners) {
+                listener.onConversationDelete(conversationIDList ?: emptyList())
+            }
+        }
+
+    }
+
     fun initMessageListener() {
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(object : V2TIMAdvancedMsgListener() {
-            override fun onRecvNewMessage(msg: V2TIMMessage) {
-                LogUtils.d(TAG, "onRecvNewMessage: $msg")
-                val imMessage = msg.buildToMsg()
-                for (listener in listeners) {
-                    listener.onNewMessage(imMessage)
-                }
-            }
-        })
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener)
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(null)
-        V2TIMManager.getConversationManager().addConversationListener(object : V2TIMConversationListener() {
-
-
-            // postValue is used so the update works from whatever thread the SDK calls back on. A
-            // Long count above Int.MAX_VALUE does not fit in toInt.
-            override fun onTotalUnreadMessageCountChanged(count: Long) {
-                LogUtils.d(TAG, "onTotalUnreadMessageCountChanged: $totalUnreadCount")
-                totalUnreadCount.postValue(count.toInt())
-            }
-
-            override fun onSyncServerStart() {
-                convSyncFinished = false
-            }
-
-            override fun onSyncServerFinish() {
-                convSyncFinished = true
-            }
-
-            override fun onSyncServerFailed() {
-                convSyncFinished = false
-            }
-
-            // A null list from the SDK is passed on as an empty list, so listeners never receive
-            // null.
-            override fun onNewConversation(v2TIMConversationList: List<V2TIMConversation>?) {
-                LogUtils.i(TAG, "onNewConversation: $v2TIMConversationList")
-                for (listener in listeners) {
-                    listener.onConversationAdd(v2TIMConversationList ?: emptyList())
-                }
-            }
-
-            override fun onConversationChanged(v2TIMConversationList: List<V2TIMConversation>?) {
-                LogUtils.i(TAG, "onConversationChanged: $v2TIMConversationList")
-                for (listener in listeners) {
-                    listener.onConversationUpdate(v2TIMConversationList ?: emptyList())
-                }
-            }
-
-            override fun onConversationDeleted(conversationIDList: List<String>?) {
-                LogUtils.i(TAG, "onConversationDeleted: $conversationIDList")
-                for (listener in listeners) {
-                    listener.onConversationDelete(conversationIDList ?: emptyList())
-                }
-            }
-
-        })
+        V2TIMManager.getConversationManager().addConversationListener(conversationListener)
     }
 
     /**

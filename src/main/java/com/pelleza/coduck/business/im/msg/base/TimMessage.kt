@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
  * this.
  */
 abstract class TimMessage : BaseMessage() {
-    abstract val userId: Int
+    abstract val userId: Long
 
     abstract val content: String
 
