@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -18,7 +17,6 @@ import backend.JourneyRec
 import backend.User
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.igexin.sdk.PushManager
-import com.pelleza.coduck.api.user.Role
 import com.pelleza.coduck.business.UserStatusManager
 import com.pelleza.coduck.business.common.PhotoViewActivity
 import com.pelleza.coduck.business.im.chat.ChatActivity
@@ -35,9 +33,9 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +59,21 @@ class MessagesTest {
         UserStatusManager.dontAskForPushPermissionThisTime = true
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Closes this test's screens (they unregister from the IM manager) and signs out of IM. */
+    @After
+    fun close() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+        IMManager.logout()
+        settle()
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }
+
+    private fun mainScreen(): MainActivity = open(MainActivity::class.java).get()
+
     /** Runs the main looper for a while: posted work, frames (layout) and throttle windows. */
     private fun settle() = ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
 
@@ -77,8 +90,7 @@ class MessagesTest {
     }
 
     private fun chat(peer: Long): ActivityController<ChatActivity> {
-        val c = Robolectric.buildActivity(ChatActivity::class.java,
-            Intent(app, ChatActivity::class.java).putExtra("userId", peer)).setup()
+        val c = open(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("userId", peer))
         settle()
         return c
     }
@@ -140,7 +152,7 @@ class MessagesTest {
         assertEquals(listOf("me:你好，教练", "me:[图片]"), rows(chatA))
 
         signInWithIm(b)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = mainScreen()
         val row = listRows(conversationList(main)).single()
         assertEquals("小A", row.text(R.id.username))
         assertEquals("[image]", row.text(R.id.message))
@@ -150,9 +162,9 @@ class MessagesTest {
         assertEquals(2, badge.number)
 
         row.findViewById<View>(R.id.swipe_click_container).performClick()
-        val open = nextStarted()!!
-        assertEquals(a.userId, open.getLongExtra("userId", -1))
-        val chatB = Robolectric.buildActivity(ChatActivity::class.java, open).setup().get()
+        val started = nextStarted()!!
+        assertEquals(a.userId, started.getLongExtra("userId", -1))
+        val chatB = open(ChatActivity::class.java, started).get()
         assertEquals(listOf("other:你好，教练", "other:[图片]"), rows(chatB))
         assertEquals(0, ImStore.getUnreadCount(b.userId.toString(), a.userId.toString()))
         assertEquals(0, UserStatusManager.imMsgCount.value)
@@ -164,6 +176,8 @@ class MessagesTest {
         val a = TestBackend.newUser("小A")
         val third = TestBackend.newUser("路人")
         val peer = 5_000_000_001L
+        // Switching accounts: a login after a logout must not hand on each message twice.
+        signInWithIm(third)
         signInWithIm(a)
         val chat = chat(peer).get()
         ImStore.deliver(third.userId.toString(), a.userId.toString(), "别人的消息")
@@ -281,7 +295,7 @@ class MessagesTest {
         ImStore.deliver("2", coach.userId.toString(), "欢迎加入")
         ImStore.deliver(other.userId.toString(), coach.userId.toString(), "约一下")
         signInWithIm(coach)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = mainScreen()
         val list = conversationList(main)
         waitFor("the official conversation pinned") { ImStore.isPinned(coach.userId.toString(), "2") }
         var rows = listRows(list)
@@ -314,7 +328,7 @@ class MessagesTest {
         val coach = TestBackend.newUser("教练", coach = true)
         repeat(101) { ImStore.deliver("${9_000_000 + it}", coach.userId.toString(), "第${it}条") }
         signInWithIm(coach)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = mainScreen()
         val list = conversationList(main)
         assertEquals(100, list.adapter!!.itemCount)
         list.scrollToPosition(99)
@@ -327,7 +341,7 @@ class MessagesTest {
     fun opsAccountFindsAUserByIdAndOpensTheChat() {
         val plain = TestBackend.newUser("普通用户", coach = true)
         signInWithIm(plain)
-        var main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var main = mainScreen()
         settle()
         assertEquals(View.GONE, main.findViewById<View>(R.id.search_user_btn).visibility)
 
@@ -335,7 +349,7 @@ class MessagesTest {
         val target = TestBackend.newUser("被联系的人")
         signInWithIm(ops)
         UserStatusManager.updateAdminType(1)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = mainScreen()
         settle()
         val search = main.supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().first()
             .requireView().findViewById<View>(R.id.search_user_btn)
@@ -352,9 +366,9 @@ class MessagesTest {
         input.setText(target.userId.toString())
         findShown<View>(R.id.direct_contact_confirm_button)!!.performClick()
         waitFor("the chat") { shadowOf(app).peekNextStartedActivity() != null }
-        val open = nextStarted()!!
-        assertEquals(ChatActivity::class.java.name, open.component!!.className)
-        assertEquals(target.userId, open.getLongExtra("userId", -1))
+        val started = nextStarted()!!
+        assertEquals(ChatActivity::class.java.name, started.component!!.className)
+        assertEquals(target.userId, started.getLongExtra("userId", -1))
         settle()
         assertNull(findShown<View>(R.id.direct_contact_confirm_button))
     }
@@ -369,7 +383,7 @@ class MessagesTest {
         UserStatusManager.dontAskForPushPermissionThisTime = false
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS, true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = open(MainActivity::class.java)
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS)
         assertEquals("请务必开启APP通知权限", findShown<TextView>(R.id.permission_tips_title)!!.text.toString())
 
@@ -407,7 +421,7 @@ class MessagesTest {
         assertEquals(5, UserStatusManager.ordersMsgCount.value)
 
         signInWithIm(TestBackend.newUser("教练", coach = true))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = mainScreen()
         waitFor("the server's count") { UserStatusManager.ordersMsgCount.value == 0 }
         quiet()
         payload("""{"pushType":100,"userReddotCount":5,"coachReddotCount":3}""")
