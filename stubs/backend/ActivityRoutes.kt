@@ -75,30 +75,30 @@ internal fun activityJson(store: Store, a: ActivityRec): Map<String, Any?> = lin
 private fun parseActivity(body: JsonObject): ActivityIn = try {
     Backend.gson.fromJson(body, ActivityIn::class.java)
 } catch (e: Exception) {
-    throw ApiError(3000, "活动数据格式错误")
+    throw ApiError(3000, "活动数据格式错误", 400)
 }
 
-/** Checks an activity as sent and copies it into [a]. */
+/** Checks an activity as sent and copies it into [a]. The app tells a refused publish or edit by its HTTP status alone, so refusals are 4xx. */
 private fun fill(a: ActivityRec, inp: ActivityIn, coach: User) {
     val name = inp.name?.trim().orEmpty()
-    if (name.isEmpty()) throw ApiError(3001, "请填写活动名称")
-    if (name.length > 30) throw ApiError(3002, "活动名称不能超过30个字")
+    if (name.isEmpty()) throw ApiError(3001, "请填写活动名称", 400)
+    if (name.length > 30) throw ApiError(3002, "活动名称不能超过30个字", 400)
     val content = inp.content?.trim().orEmpty()
-    if (content.isEmpty()) throw ApiError(3003, "请填写活动介绍")
+    if (content.isEmpty()) throw ApiError(3003, "请填写活动介绍", 400)
     val tags = inp.activityTags.orEmpty().map { it.trim() }.filter { it.isNotEmpty() }.distinct()
-    if (tags.isEmpty()) throw ApiError(3004, "请选择活动标签")
+    if (tags.isEmpty()) throw ApiError(3004, "请选择活动标签", 400)
     val media = inp.media.orEmpty().filter { !it.coverUrl.isNullOrBlank() || !it.mediaUrl.isNullOrBlank() }
-    if (media.isEmpty()) throw ApiError(3005, "请上传活动封面")
-    if (media.any { it.type != null && it.type !in listOf("IMAGE", "VIDEO", "AUDIO") }) throw ApiError(3006, "不支持的媒体类型")
+    if (media.isEmpty()) throw ApiError(3005, "请上传活动封面", 400)
+    if (media.any { it.type != null && it.type !in listOf("IMAGE", "VIDEO", "AUDIO") }) throw ApiError(3006, "不支持的媒体类型", 400)
     val prices = inp.prices.orEmpty()
-    if (prices.isEmpty()) throw ApiError(3007, "请设置活动价格")
+    if (prices.isEmpty()) throw ApiError(3007, "请设置活动价格", 400)
     for (p in prices) {
-        if (durationHours(p.durationStr) == null || durationHours(p.durationStr)!! <= 0) throw ApiError(3008, "活动时长无效：${p.durationStr}")
-        if (p.price <= 0) throw ApiError(3009, "活动价格需大于0")
+        if (durationHours(p.durationStr) == null || durationHours(p.durationStr)!! <= 0) throw ApiError(3008, "活动时长无效：${p.durationStr}", 400)
+        if (p.price <= 0) throw ApiError(3009, "活动价格需大于0", 400)
     }
-    if (prices.map { it.durationStr }.distinct().size != prices.size) throw ApiError(3010, "活动时长不能重复")
+    if (prices.map { it.durationStr }.distinct().size != prices.size) throw ApiError(3010, "活动时长不能重复", 400)
     val venues = inp.availableLocationsV2.orEmpty().filter { it.availableLocation.isNotBlank() }
-    if (venues.isEmpty()) throw ApiError(3011, "请设置活动场地")
+    if (venues.isEmpty()) throw ApiError(3011, "请设置活动场地", 400)
     a.name = name
     a.content = content
     a.activityTags = tags
@@ -118,7 +118,7 @@ private fun fill(a: ActivityRec, inp: ActivityIn, coach: User) {
 internal fun activityRoutes(b: Backend) {
     b.route("POST", "activity/submit") { c ->
         val u = c.user
-        if (u.coachStatus != "PASSED") throw ApiError(3020, "请先完成搭子认证")
+        if (u.coachStatus != "PASSED") throw ApiError(3020, "请先完成搭子认证", 400)
         val inp = parseActivity(c.body)
         val data = activityData(c.store)
         val a = ActivityRec(data.nextId, u.userId)
@@ -130,8 +130,8 @@ internal fun activityRoutes(b: Backend) {
     b.route("PUT", "activity/edit") { c ->
         val u = c.user
         val inp = parseActivity(c.body)
-        val a = activityData(c.store).activities[inp.id] ?: throw ApiError(3021, "活动不存在")
-        if (a.userId != u.userId) throw ApiError(3022, "无权修改该活动")
+        val a = activityData(c.store).activities[inp.id] ?: throw ApiError(3021, "活动不存在", 404)
+        if (a.userId != u.userId) throw ApiError(3022, "无权修改该活动", 403)
         fill(a, inp, u)
         null
     }

@@ -3,6 +3,7 @@
 // settings. Nothing is drawn.
 package com.amap.api.maps;
 
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -37,6 +38,16 @@ public class AMap {
         if (!Float.isNaN(update.zoom)) {
             cameraZoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, update.zoom));
         }
+    }
+
+    /** The camera's target and zoom (no tilt or bearing). */
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(cameraTarget, cameraZoom, 0f, 0f);
+    }
+
+    /** The markers placed since the last clear(), oldest first. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
     }
 
     /** Places a marker with the options' current values and returns it. */

@@ -24,6 +24,18 @@ public final class Marker {
         this.anchorV = options.anchorV;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
     @Override
     public String toString() {
         return "Marker{" + title + " @ " + position + ", snippet=" + snippet + ", icon=" + icon

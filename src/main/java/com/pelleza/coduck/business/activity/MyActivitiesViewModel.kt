@@ -68,7 +68,7 @@ class MyActivitiesViewModel : ViewModel() {
                     UserStatusManager.userId.value!!,
                     offsetId,
                     count,
-                    currentSelectStatus.value ?: ActivityStatus.DEFAULT
+                    status
                 )
             }
 

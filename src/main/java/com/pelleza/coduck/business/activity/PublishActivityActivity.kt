@@ -257,9 +257,7 @@ class PublishActivityActivity : CoduckBaseActivity() {
                         // The current cover is removed before the new one uploads. The view
                         // refreshes only in the upload callback.
                         removeCover(this.activityInfo.value?.defaultCover ?: "")
-                        uploadActivityCover(media) { _, _, _ ->
-                            updateCoverView()
-                        }
+                        uploadActivityCover(media, CoverUploadHandler(this@PublishActivityActivity))
                     }
                 }
             }
@@ -328,7 +326,7 @@ class PublishActivityActivity : CoduckBaseActivity() {
             LayoutItemAddLocationBinding::inflate,
             { itemBinding ->
                 PublishLocationOptionViewHolder(
-                    { _ -> syncAndCheckSubmit() },
+                    LocationRemoveHandler(this),
                     itemBinding,
                     { _, _ -> syncAndCheckSubmit() }
                 )
@@ -394,7 +392,7 @@ class PublishActivityActivity : CoduckBaseActivity() {
                 LayoutItemAddPriceBinding::inflate,
                 { itemBinding ->
                     PublishPriceOptionViewHolder(
-                        { _ -> syncAndCheckSubmit() },
+                        PriceRemoveHandler(this),
                         itemBinding,
                         { _, _ -> syncAndCheckSubmit() }
                     )
@@ -440,8 +438,8 @@ class PublishActivityActivity : CoduckBaseActivity() {
     }
 
     private fun onSubmit() {
-        // Blocks repeated submits. The flag is reset only on failure; on success the screen
-        // finishes instead.
+        // Blocks repeated submits. The flag is reset on failure or an incomplete form; on success
+        // the screen finishes instead.
         if (isSubmitting) return
 
         var loadingMessage = if (isEditMode) {
@@ -458,12 +456,9 @@ class PublishActivityActivity : CoduckBaseActivity() {
         if (viewModel.isSubmitReady_2()) {
             viewModel.submitActivity(!isEditMode) {
                 if (it) {
-                    // Once the submit succeeds, the timetable check's results are not inspected.
+                    // Once the submit succeeds, the timetable check's result picks the toast.
                     // Loading closes and the screen finishes either way.
-                    checkHasAvailableTime { _, _ ->
-                        LoadingDialogManager.hideLoading()
-                        finish()
-                    }
+                    checkHasAvailableTime(SubmitResultHandler(this))
                 } else {
                     ToastUtil.showToast(this, "活动发布失败，请稍后重试")
                     isSubmitting = false
@@ -472,6 +467,8 @@ class PublishActivityActivity : CoduckBaseActivity() {
             }
         } else {
             ToastUtil.showToast(this, "请完善活动完整信息")
+            isSubmitting = false
+            LoadingDialogManager.hideLoading()
         }
     }
 

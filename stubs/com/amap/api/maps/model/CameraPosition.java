@@ -1,0 +1,22 @@
+// Stand-in for AMap's map SDK (its renderer cannot be had here): where the camera of the
+// in-memory AMap looks, as AMap.getCameraPosition() reports it.
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{" + target + " zoom " + zoom + "}";
+    }
+}
