@@ -137,6 +137,8 @@ class LoginTest {
             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
             android.Manifest.permission.CAMERA
         )
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         register.findViewById<android.view.View>(R.id.avatar_image).performClick()
         ShadowLooper.idleMainLooper()
         val picked = File(app.cacheDir, "avatar.png").apply {

@@ -165,6 +165,13 @@ class ProfilesTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The photo picker ignores an opening within 600 ms of its last one, by a clock that starts again in each test. */
+    @org.junit.Before
+    fun pickerMayOpen() {
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    }
+
     private fun pickImage(name: String) {
         val picked = File(app.cacheDir, name).apply {
             outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

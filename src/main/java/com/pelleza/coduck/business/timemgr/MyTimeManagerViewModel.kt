@@ -11,6 +11,7 @@ import com.pelleza.coduck.network.NetworkManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -196,8 +197,9 @@ class MyTimeManagerViewModel : ViewModel() {
             onComplete(success, errorMessage)
             if (success) {
                 // The caller is told about the save first. The schedule flag is then refreshed,
-                // and it becomes false if the check fails.
-                checkHasSchedule { success, hasSchedule ->
+                // and it becomes false if the check fails. The check runs in a scope of its own,
+                // as the caller may close the screen, and so end viewModelScope, right away.
+                checkHasSchedule(CoroutineScope(Dispatchers.Main)) { success, hasSchedule ->
                     UserStatusManager.hasSchedule.value = success && hasSchedule
                 }
             }
@@ -315,8 +317,8 @@ class MyTimeManagerViewModel : ViewModel() {
     }
 
     //检查是否已经设置空闲时间
-    fun checkHasSchedule(onComplete: (Boolean, Boolean) -> Unit) {
-        viewModelScope.launch {
+    fun checkHasSchedule(scope: CoroutineScope = viewModelScope, onComplete: (Boolean, Boolean) -> Unit) {
+        scope.launch {
             try {
                 val resp = withContext(Dispatchers.IO) {
                     timeService.checkScheduleOpen()
