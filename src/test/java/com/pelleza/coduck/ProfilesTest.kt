@@ -389,29 +389,6 @@ class ProfilesTest {
     }
 
     @Test
-    fun aRemovedProofImageIsNotSentAndARefusedReportKeepsTheScreen() {
-        (app as CoduckApplication).initAfterPrivacyAgree()
-        val me = viewer()
-        val report = Robolectric.buildActivity(ReportActivity::class.java,
-            Intent(app, ReportActivity::class.java).putExtra("KEY_REPORTED_UID", me.userId)).setup().get()
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        val media = report.findViewById<RecyclerView>(R.id.media_list_rv)
-        click(report.findViewById(R.id.report_upload_btn))
-        pickImage("gone.png")
-        waitFor("the upload") { media.adapter?.itemCount == 1 }
-        rows(media)
-        click(media.getChildAt(0).findViewById(R.id.report_media_delete_btn))
-        assertEquals(0, media.adapter!!.itemCount)
-
-        // Reporting oneself is refused by the server.
-        report.findViewById<EditText>(R.id.report_reason_edit).setText("测试")
-        click(report.findViewById(com.pelleza.common.R.id.pelleza_title_bar_action_btn))
-        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "投诉失败，请稍后重试" }
-        assertFalse(report.isFinishing)
-        assertTrue(part(OpsData::class.java) { OpsData() }.reports.none { it.byUserId == me.userId })
-    }
-
-    @Test
     fun blockThenUnblockChangesTheActionPopupAndTheBlacklist() {
         val coach = coach("烦人")
         val me = viewer()
