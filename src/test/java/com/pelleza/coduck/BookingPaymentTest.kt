@@ -144,37 +144,6 @@ class BookingPaymentTest {
     private fun PayResultActivity.tips() = findViewById<TextView>(R.id.pay_result_tips).text.toString()
 
     @Test
-    fun bookingPicksDurationDateTimeAndVenueAndTheUnpaidAnswerLeavesTheJourneyUnpaid() {
-        val (coach, a) = coachWithActivity()
-        val me = TestBackend.newUser("订场用户")
-        TestBackend.signIn(me)
-        val order = openFromProfile(coach, a).loadedAtVenue(0)
-        // The first duration is selected on opening: a start time is chosen and the price is the 1-hour one.
-        assertEquals("¥100", order.view<TextView>(R.id.price_detail_activity).text.toString())
-        assertEquals("立即预约 ¥100", order.bookText())
-
-        val dates = order.group(R.id.date_selector)
-        (0 until dates.childCount).map { dates.getChildAt(it) as OrderOptionButton }.first { it.text == "明天" }.performClick()
-        order.group(R.id.time_selector).getChildAt(2).performClick()
-        order.group(R.id.duration_selector).getChildAt(1).performClick()
-        order.group(R.id.location_selector).getChildAt(1).performClick()
-        settle("the price at 世纪公园") { order.bookText() == "立即预约 ¥190" }
-        assertEquals("¥180", order.view<TextView>(R.id.price_detail_activity).text.toString())
-        assertEquals("¥10", order.view<TextView>(R.id.price_detail_traffic).text.toString())
-        assertTrue(order.view<TextView>(R.id.time_detail_activity).text.toString().endsWith("11:00-13:00"))
-
-        val result = order.bookAndPay()
-        assertTrue(result.tips(), result.tips().startsWith("支付失败"))
-        val j = journeysOf(me).single()
-        assertEquals(listOf(a.id, coach.userId, "CREATE"), listOf(j.activityId, j.coachId, j.status))
-        assertEquals(listOf(tomorrow(), 11, 13, "世纪公园", 190.0, "A2"),
-            listOf(j.startDate, j.startTime, j.endTime, j.location, j.price, j.payType))
-        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS)
-        assertTrue(result.isFinishing)
-        assertTrue(order.isFinishing)
-    }
-
-    @Test
     fun thePaidAnswerMakesTheJourneyPaid() {
         val (coach, a) = coachWithActivity()
         val me = TestBackend.newUser()

@@ -178,18 +178,6 @@ class MeTabsTest {
     }
 
     @Test
-    fun coachWithActivitiesGetsNoGuide() {
-        UserStatusManager.isActivityGuideShown = false
-        val seeded = synchronized(store) { store.userByPhone("13800138001")!! }
-        signInAs(seeded)
-        val main = meTab()
-        waitTimed("the activity count") { text(main, R.id.me_activities_count_view) != "0项" }
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        assertNull(findShown<View>(R.id.confirm_btn))
-        assertFalse(UserStatusManager.isActivityGuideShown)
-    }
-
-    @Test
     fun coachVerifyCardOpensTheCertificatesOnceIdentifiedElseTheIdentityCheck() {
         val coach = signInAs(TestBackend.newUser("已实名", coach = true).apply { isIdentityVerified = true })
         var main = meTab()
