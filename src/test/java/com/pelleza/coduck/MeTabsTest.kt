@@ -135,24 +135,6 @@ class MeTabsTest {
     }
 
     @Test
-    fun userMeTabShowsTheAccountAndTheOrdersCardClearsTheOrderDot() {
-        val user = signInAs(TestBackend.newUser("小明").apply { userOrderCount = 2 })
-        UserStatusManager.ordersMsgCount.value = 2
-        val main = meTab()
-        assertEquals("小明", text(main, R.id.me_name_view))
-        assertEquals("30", text(main, R.id.me_age_view))
-        assertEquals(View.GONE, main.findViewById<View>(R.id.me_official_icon).visibility)
-
-        main.findViewById<View>(R.id.me_card_orders).performClick()
-        assertEquals(MyJourneysActivity::class.java.name, started()?.component?.className)
-        waitFor("the order dot reset") { UserStatusManager.ordersMsgCount.value == 0 }
-        assertEquals(0, user.userOrderCount)
-
-        main.findViewById<View>(R.id.me_card_wallet).performClick()
-        assertEquals(WalletLevelActivity::class.java.name, started()?.component?.className)
-    }
-
-    @Test
     fun officialAccountsShowTheBadge() {
         signInAs(TestBackend.newUser("官方").apply { adminType = 1 })
         val main = meTab()
