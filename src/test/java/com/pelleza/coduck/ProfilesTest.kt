@@ -57,31 +57,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProfilesTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @get:org.junit.Rule val name = org.junit.rules.TestName()
-
-    @org.junit.Before
-    fun watchdog() {
-        val testThread = Thread.currentThread()
-        val n = name.methodName
-        System.setProperty("issue7.current", n)
-        java.io.File("/tmp/issue7-watch.txt").appendText("START $n ${System.currentTimeMillis()} mem=${Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()}\n")
-        Thread {
-            var i = 0
-            while (System.getProperty("issue7.current") == n && i < 100) {
-                Thread.sleep(30_000); i++
-                val st = testThread.stackTrace.take(60).joinToString("\n  ")
-                java.io.File("/tmp/issue7-watch.txt").appendText("== $n +${i * 30}s mem=${Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()}\n  $st\n")
-            }
-        }.apply { isDaemon = true }.start()
-    }
     private val store get() = TestBackend.store
 
     // ---- server data, as other users' earlier actions leave it ----
 
     private fun <T : Any> part(cls: Class<T>, make: () -> T): T = synchronized(store) { store.part(cls, make) }
 
-    /** A coach in 上海 with one published activity; the viewer stands 1.1 km away. */
+    /** A passed coach in 上海; a viewer() stands 1.1 km north. */
     private fun coach(name: String = "搭子"): User = TestBackend.newUser(name, coach = true).apply {
         city = "上海市"; lat = 31.2330; lng = 121.4720; bio = "周末可约"
     }
@@ -102,11 +84,11 @@ class ProfilesTest {
         }
     }
 
-    /** A user's review of [to] (byCoach false) or a coach's review of user [to]. */
-    private fun review(from: User, to: User, text: String, activityId: Long = 0, byCoach: Boolean = false): CommentRec =
+    /** A user's earlier review of coach [to]. */
+    private fun review(from: User, to: User, text: String, activityId: Long = 0): CommentRec =
         synchronized(store) {
             val data = store.part(CommentData::class.java) { CommentData() }
-            CommentRec(data.nextId++, 0, activityId, from.userId, to.userId, byCoach, 0, 0, 5f, text, false)
+            CommentRec(data.nextId++, 0, activityId, from.userId, to.userId, false, 0, 0, 5f, text, false)
                 .also { data.comments[it.id] = it }
         }
 
@@ -126,7 +108,8 @@ class ProfilesTest {
     private fun openProfile(userId: Long): ProfileActivity {
         val intent = Intent(app, ProfileActivity::class.java).putExtra("key_user_id", userId)
         val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
-        waitFor("the profile") { activity.findViewById<TextView>(R.id.textViewUsername).text.isNotEmpty() }
+        // The name replaces the layout's placeholder once the profile has come.
+        waitFor("the profile") { activity.findViewById<TextView>(R.id.textViewUsername).text != "用户名" }
         return activity
     }
 
@@ -165,7 +148,18 @@ class ProfilesTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun pickImage(name: String) {
+    /** The picker's permissions, as a user who allowed them earlier. */
+    private fun grantMediaPermissions() = shadowOf(app).grantPermissions(
+        android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.CAMERA
+    )
+
+    /**
+     * Taps [button] to open the picker and chooses one new image there. The picker ignores an open
+     * within 600 ms (real time) of the last one, which no person manages.
+     */
+    private fun pickImage(button: View, name: String) {
+        Thread.sleep(700)
+        click(button)
         val picked = File(app.cacheDir, name).apply {
             outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -334,7 +328,6 @@ class ProfilesTest {
         assertEquals("5.0", profile.findViewById<TextView>(R.id.textViewRating).text.toString())
         assertEquals(View.GONE, profile.findViewById<View>(R.id.comments_empty_view).visibility)
         assertTrue(rows(profile.findViewById(R.id.reviews)).single().containsAll(listOf("匿名用户", "准时守约")))
-        // The plain profile's "load all" would list the coaches' reviews of this user.
         assertEquals("私聊", profile.findViewById<Button>(R.id.chatBtn).text.toString())
     }
 
@@ -354,14 +347,10 @@ class ProfilesTest {
         assertFalse(submit.isEnabled)
         report.findViewById<EditText>(R.id.report_reason_edit).setText("发布虚假信息")
         assertTrue(submit.isEnabled)
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
-            android.Manifest.permission.CAMERA
-        )
+        grantMediaPermissions()
         val media = report.findViewById<RecyclerView>(R.id.media_list_rv)
         for (n in 1..2) {
-            click(report.findViewById(R.id.report_upload_btn))
-            pickImage("proof$n.png")
+            pickImage(report.findViewById(R.id.report_upload_btn), "proof$n.png")
             waitFor("upload $n") { media.adapter?.itemCount == n }
         }
         assertEquals(View.VISIBLE, media.visibility)
@@ -382,15 +371,14 @@ class ProfilesTest {
     }
 
     @Test
-    fun aRemovedProofImageIsNotSentAndARefusedReportKeepsTheScreen() {
+    fun aRemovedProofImageLeavesTheListAndARefusedReportKeepsTheScreen() {
         (app as CoduckApplication).initAfterPrivacyAgree()
         val me = viewer()
         val report = Robolectric.buildActivity(ReportActivity::class.java,
             Intent(app, ReportActivity::class.java).putExtra("KEY_REPORTED_UID", me.userId)).setup().get()
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        grantMediaPermissions()
         val media = report.findViewById<RecyclerView>(R.id.media_list_rv)
-        click(report.findViewById(R.id.report_upload_btn))
-        pickImage("gone.png")
+        pickImage(report.findViewById(R.id.report_upload_btn), "gone.png")
         waitFor("the upload") { media.adapter?.itemCount == 1 }
         rows(media)
         click(media.getChildAt(0).findViewById(R.id.report_media_delete_btn))
@@ -505,11 +493,16 @@ class ProfilesTest {
         val pager = preview.findViewById<ViewPager2>(R.id.viewPager)
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals(1, pager.currentItem)
-        val page = preview.supportFragmentManager.fragments.single { it.isResumed }.requireView()
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.playerView).visibility)
-        assertEquals(View.GONE, page.findViewById<View>(R.id.imageView).visibility)
+        fun shownPage() = preview.supportFragmentManager.fragments.single { it.isResumed }.requireView()
+        assertEquals(View.VISIBLE, shownPage().findViewById<View>(R.id.playerView).visibility)
+        assertEquals(View.GONE, shownPage().findViewById<View>(R.id.imageView).visibility)
+        // Swiping on shows the next photo.
+        pager.setCurrentItem(2, false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, shownPage().findViewById<View>(R.id.imageView).visibility)
+        assertEquals(View.GONE, shownPage().findViewById<View>(R.id.playerView).visibility)
         // A tap on the page closes the preview.
-        click(page)
+        click(shownPage())
         assertTrue(preview.isFinishing)
     }
 
