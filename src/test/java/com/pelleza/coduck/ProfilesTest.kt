@@ -25,6 +25,7 @@ import backend.UserMediaRec
 import backend.VenueRec
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.pelleza.coduck.business.UserStatusManager
 import com.pelleza.coduck.business.common.PhotoViewActivity
 import com.pelleza.coduck.business.im.utils.IMManager
@@ -41,6 +42,7 @@ import com.pelleza.coduck.business.report.ReportActivity
 import com.tencent.imsdk.v2.ImStore
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -154,11 +156,17 @@ class ProfilesTest {
     )
 
     /**
-     * Taps [button] to open the picker and chooses one new image there. The picker ignores an open
-     * within 600 ms (real time) of the last one, which no person manages.
+     * PictureSelector ignores an open within 600 ms of the last one on SystemClock, which Robolectric
+     * starts again for every test: clear its static mark, as a fresh process has it.
      */
+    @After
+    fun forgetLastPickerOpen() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    /** Taps [button] to open the picker and chooses one new image there. */
     private fun pickImage(button: View, name: String) {
-        Thread.sleep(700)
+        forgetLastPickerOpen()
         click(button)
         val picked = File(app.cacheDir, name).apply {
             outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
