@@ -20,6 +20,7 @@ import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.pelleza.coduck.api.user.BaseUserInfo
 import com.pelleza.coduck.business.UserStatusManager
+import com.pelleza.coduck.business.activity.MyActivitiesActivity
 import com.pelleza.coduck.business.activity.PublishActivityActivity
 import com.pelleza.coduck.business.feedback.FeedbackActivity
 import com.pelleza.coduck.business.journey.MyJourneysActivity
@@ -37,6 +38,7 @@ import com.pelleza.coduck.business.me.TagsEditActivity
 import com.pelleza.coduck.business.me.WebViewActivity
 import com.pelleza.coduck.business.me.switchRole.verify.IdentityActivity
 import com.pelleza.coduck.business.profile.comment.UserCommentsActivity
+import com.pelleza.coduck.business.timemgr.MyTimeManagerActivity
 import com.pelleza.coduck.business.wallet.WalletLevelActivity
 import com.pelleza.coduck.common.ui.CommonAppPrefs
 import com.pelleza.common.views.PelleZaTitleBar
@@ -135,6 +137,24 @@ class MeTabsTest {
     }
 
     @Test
+    fun userMeTabShowsTheAccountAndTheOrdersCardClearsTheOrderDot() {
+        val user = signInAs(TestBackend.newUser("小明").apply { userOrderCount = 2 })
+        UserStatusManager.ordersMsgCount.value = 2
+        val main = meTab()
+        assertEquals("小明", text(main, R.id.me_name_view))
+        assertEquals("30", text(main, R.id.me_age_view))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.me_official_icon).visibility)
+
+        main.findViewById<View>(R.id.me_card_orders).performClick()
+        assertEquals(MyJourneysActivity::class.java.name, started()?.component?.className)
+        waitFor("the order dot reset") { UserStatusManager.ordersMsgCount.value == 0 }
+        assertEquals(0, user.userOrderCount)
+
+        main.findViewById<View>(R.id.me_card_wallet).performClick()
+        assertEquals(WalletLevelActivity::class.java.name, started()?.component?.className)
+    }
+
+    @Test
     fun officialAccountsShowTheBadge() {
         signInAs(TestBackend.newUser("官方").apply { adminType = 1 })
         val main = meTab()
@@ -157,6 +177,23 @@ class MeTabsTest {
         meTab()
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertNull(findShown<View>(R.id.confirm_btn))
+    }
+
+    @Test
+    fun coachWithActivitiesGetsNoGuideAndReachesTheirActivitiesAndTimeTable() {
+        UserStatusManager.isActivityGuideShown = false
+        val seeded = synchronized(store) { store.userByPhone("13800138001")!! }
+        signInAs(seeded)
+        val main = meTab()
+        waitTimed("the activity count") { text(main, R.id.me_activities_count_view) != "0项" }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(findShown<View>(R.id.confirm_btn))
+        assertFalse(UserStatusManager.isActivityGuideShown)
+
+        main.findViewById<View>(R.id.me_activities_manage_btn_container).performClick()
+        assertEquals(MyActivitiesActivity::class.java.name, started()?.component?.className)
+        main.findViewById<View>(R.id.me_time_manage_btn_container).performClick()
+        assertEquals(MyTimeManagerActivity::class.java.name, started()?.component?.className)
     }
 
     @Test
@@ -481,6 +518,20 @@ class MeTabsTest {
         pickImage("late.png")
         waitFor("the failure") { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("头像更新失败") }
         assertEquals("https://assets.example/old.png", user.headPic)
+    }
+
+    @Test
+    fun aPickedCoverReachesTheServerAndShowsAsTheThumbnail() {
+        val coach = signInAs(TestBackend.newUser("封面", coach = true))
+        val edit = profileEdit()
+        waitFor("the profile") { edit.findViewById<View>(R.id.edit_cover_thumb).visibility == View.GONE }
+        pickerMayOpen()
+        edit.findViewById<View>(R.id.cover_edit_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pickImage("cover.png")
+        waitFor("the cover") { ShadowToast.getTextOfLatestToast() == "背景更新成功" }
+        assertTrue(coach.coverPhoto!!.startsWith(TestBackend.backend.objectsEndpoint + "/images/covers/"))
+        assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.edit_cover_thumb).visibility)
     }
 
     @Test

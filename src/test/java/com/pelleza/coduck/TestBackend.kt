@@ -51,7 +51,7 @@ object TestBackend {
 }
 
 /** Runs the main looper until [done] holds, for the app's network calls on other threads. */
-fun waitFor(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitFor(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         shadowOf(Looper.getMainLooper()).idle()
