@@ -3,7 +3,7 @@
  *
  * The real analytics SDK cannot be had here (it is a closed vendor library that collects device
  * data and sends it to TalkingData's servers). This plain class only holds the three switches the
- * app sets, so TalkingDataSDK's stand-in can record them. Written from how the app calls it.
+ * app sets, which TalkingDataSDK's stand-in keeps. Written from how the app calls it.
  */
 package com.tendcloud.tenddata;
 
@@ -30,26 +30,5 @@ public class TalkingDataSDKConfig {
     public TalkingDataSDKConfig setLocationEnabled(boolean enabled) {
         this.locationEnabled = enabled;
         return this;
-    }
-
-    /** For tests: whether IMEI/MEID collection was left on. */
-    public boolean isIMEIAndMEIDEnabled() {
-        return imeiAndMeidEnabled;
-    }
-
-    /** For tests: whether MAC collection was left on. */
-    public boolean isMACEnabled() {
-        return macEnabled;
-    }
-
-    /** For tests: whether location collection was left on. */
-    public boolean isLocationEnabled() {
-        return locationEnabled;
-    }
-
-    @Override
-    public String toString() {
-        return "TalkingDataSDKConfig{imeiAndMeid=" + imeiAndMeidEnabled
-                + ", mac=" + macEnabled + ", location=" + locationEnabled + "}";
     }
 }

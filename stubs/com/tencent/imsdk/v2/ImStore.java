@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * Not part of the real SDK. The public static methods are for tests and other stand-ins: they act
  * as other users (deliver a message to the logged-in user, block them, give them a profile) and
- * inspect or reset the store.
+ * inspect the store.
  */
 public final class ImStore {
     /** A conversation ID that does not name an existing or valid conversation. */
@@ -55,9 +55,6 @@ public final class ImStore {
 
     private static boolean initialized;
     private static String loginUser;
-    private static boolean failPending;
-    private static int failCode;
-    private static String failDesc;
 
     static final CopyOnWriteArrayList<V2TIMSDKListener> SDK_LISTENERS = new CopyOnWriteArrayList<>();
     static final CopyOnWriteArrayList<V2TIMAdvancedMsgListener> MSG_LISTENERS = new CopyOnWriteArrayList<>();
@@ -168,13 +165,6 @@ public final class ImStore {
         }
     }
 
-    /** Undoes addToBlackList. */
-    public static void removeFromBlackList(String ownerUserId, String blockedUserId) {
-        synchronized (LOCK) {
-            user(ownerUserId).blacklist.remove(blockedUserId);
-        }
-    }
-
     /** Whether ownerUserId has blacklisted userId. */
     public static boolean isInBlackList(String ownerUserId, String userId) {
         synchronized (LOCK) {
@@ -229,36 +219,6 @@ public final class ImStore {
         synchronized (LOCK) {
             return loginUser;
         }
-    }
-
-    /** Makes the next sendMessage call fail with this code and description (e.g. 20012 muted, 80001 sensitive text). */
-    public static void failNextSend(int code, String desc) {
-        synchronized (LOCK) {
-            failPending = true;
-            failCode = code;
-            failDesc = desc;
-        }
-    }
-
-    /** Clears all users, conversations, messages, blacklists and profiles; keeps the SDK session and listeners. */
-    public static void reset() {
-        synchronized (LOCK) {
-            USERS.clear();
-            failPending = false;
-        }
-    }
-
-    /** reset() plus: not initialised, nobody logged in, all listeners removed. */
-    public static void resetAll() {
-        synchronized (LOCK) {
-            USERS.clear();
-            failPending = false;
-            initialized = false;
-            loginUser = null;
-        }
-        SDK_LISTENERS.clear();
-        MSG_LISTENERS.clear();
-        CONV_LISTENERS.clear();
     }
 
     // ------------------------------------------------------------------------------------------
@@ -536,10 +496,6 @@ public final class ImStore {
             } else if (err == 0 && (receiver == null || receiver.isEmpty())) {
                 err = ERR_INVALID_PARAMETERS;
                 desc = "receiver is empty";
-            } else if (err == 0 && failPending) {
-                failPending = false;
-                err = failCode;
-                desc = failDesc;
             } else if (err == 0) {
                 UserState ts = USERS.get(receiver);
                 if (ts != null && ts.blacklist.contains(loginUser)) {
