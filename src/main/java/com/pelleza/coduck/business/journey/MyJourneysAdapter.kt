@@ -208,7 +208,7 @@ class MyJourneysAdapter(
         // a toast (see onChangeLocationClick).
         holder.locationChangeBtn.visibility = if (!item.isStarted) View.VISIBLE else View.GONE
         holder.locationChangeBtn.setOnThrottleClickListener {
-            // token = viewId
+            // token = the journey's id
             onChangeLocationClick(item, holder, context = context)
         }
 
@@ -222,7 +222,7 @@ class MyJourneysAdapter(
         // inside a CoduckBaseActivity.
         key.observe(context as CoduckBaseActivity, androidx.lifecycle.Observer { result ->
 
-            if (holder.locationView.id.toString() == result.token) {
+            if ("journey_${item.id}" == result.token) {
                 item.id?.let {
                     // Text changes only when the server update succeeds, but the returned message
                     // is shown as a toast either way.
@@ -269,7 +269,7 @@ class MyJourneysAdapter(
         }
         if (!journeyInfo.isStarted) {
             val intent = Intent(context, AddressSelectActivity::class.java).apply {
-                putExtra("KEY_SELECT_ADDRESS_TOKEN", holder.locationView.id.toString())
+                putExtra("KEY_SELECT_ADDRESS_TOKEN", "journey_${journeyInfo.id}")
             }
             (context as CoduckBaseActivity).startActivity(intent)
         }
@@ -428,7 +428,7 @@ class MyJourneysAdapter(
         val myId = UserStatusManager.userId.value ?: 0L
         AlertPraiseDialog.popup(context,
             myId,
-            journeyInfo.userId ?: 0,
+            (if (journeysViewModel.isUserOrCoach.value == true) journeyInfo.coachId else journeyInfo.userId) ?: 0,
             journeyInfo.activityName ?: "",
             journeyInfo.userName ?: ""
         )
@@ -602,10 +602,10 @@ class MyJourneysAdapter(
             .show() as BasePopupWindow
     }
 
-    private fun handleUserConfirmClick(journeyInfo: JourneyEntity) {
+    private fun handleUserConfirmClick(context: Context, journeyInfo: JourneyEntity) {
         // The user's completion request is sent only after the confirm button in the popup is
         // pressed.
-        tryConfirmOrder(AppBase.instance) {
+        tryConfirmOrder(context) {
             journeyInfo.id?.let {
                 journeysViewModel.userConfirmOrder(it) { success, status ->
                     if (success) {
@@ -641,7 +641,7 @@ class MyJourneysAdapter(
             }
         } else {
             // 用户端确认完成
-            handleUserConfirmClick(journeyInfo)
+            handleUserConfirmClick(context, journeyInfo)
         }
     }
 
