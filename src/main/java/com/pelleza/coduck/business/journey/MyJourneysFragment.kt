@@ -133,9 +133,8 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
             binding.journeysEmptyView.isVisible = it.isNullOrEmpty()
         }
 
-        // Any cancel-order update triggers a pull-to-refresh. The observer lives as long as the
-        // host activity, which must be a CoduckBaseActivity.
-        LiveDataBus.with("KEY_CANCEL_ORDER_UPDATE", String::class.java).observe(context as CoduckBaseActivity) {
+        // Any cancel-order update triggers a pull-to-refresh while this view lives.
+        LiveDataBus.with("KEY_CANCEL_ORDER_UPDATE", String::class.java).observe(viewLifecycleOwner) {
             binding.journeysRefreshLayout.autoRefresh()
         }
 
