@@ -60,10 +60,9 @@ class WalletLevelActivity : CoduckBaseActivity() {
             startActivity(Intent(this, WithDrawActivity::class.java))
         }
 
-        // Details stay at their layout visibility unless the account both exists and is verified;
-        // this callback never hides them.
-        viewModel.checkAccount { hasAccount, isVerified, errorMessage ->
-            if (hasAccount && isVerified) {
+        // Details stay hidden, as laid out, unless the check succeeds and finds an account.
+        viewModel.checkAccount { requestOk, accountExists, errorMessage ->
+            if (requestOk && accountExists) {
                 mBinding.walletDetail.visibility = View.VISIBLE
             }
         }

@@ -73,63 +73,63 @@ class WalletRecordDetailFragment(type: WalletRecordType = WalletRecordType.ALL) 
                     it.finishRefresh()
                 }
             }
+        }
 
-            binding.widthdrawRefreshLayout.setOnLoadMoreListener {
-                viewModel.loadMoreRecords(recordType) { success, msg, values, hasMore ->
-                    it.finishLoadMore()
-                    if (success) {
-                        (binding.widthdrawListView.adapter as WalletRecordsAdapter).addItems(values ?: listOf())
-                    } else {
-                        activity?.let {
-                            ToastUtil.showToast(it, msg)
-                        }
-                    }
-                    if (!hasMore) {
-                        binding.widthdrawRefreshLayout.finishLoadMoreWithNoMoreData()
-                    } else {
-                        it.finishLoadMore()
+        binding.widthdrawRefreshLayout.setOnLoadMoreListener {
+            viewModel.loadMoreRecords(recordType) { success, msg, values, hasMore ->
+                it.finishLoadMore()
+                if (success) {
+                    (binding.widthdrawListView.adapter as WalletRecordsAdapter).addItems(values ?: listOf())
+                } else {
+                    activity?.let {
+                        ToastUtil.showToast(it, msg)
                     }
                 }
+                if (!hasMore) {
+                    binding.widthdrawRefreshLayout.finishLoadMoreWithNoMoreData()
+                } else {
+                    it.finishLoadMore()
+                }
             }
-            binding.widthdrawListView.layoutManager = layoutManager
-            // The adapter wraps the view model's current list, and stays null when records has no
-            // value yet.
-            binding.widthdrawListView.adapter = viewModel.records.value?.let {
-                WalletRecordsAdapter(it)
-            }
-            viewModel.records.observe(viewLifecycleOwner) {
-                // The empty view shows for both a null list and an empty one.
-                val condition = it.isNullOrEmpty()
-                binding.withdrawEmptyView.visibility = if (condition) View.VISIBLE else View.GONE
-            }
+        }
+        binding.widthdrawListView.layoutManager = layoutManager
+        // The adapter wraps the view model's current list, and stays null when records has no
+        // value yet.
+        binding.widthdrawListView.adapter = viewModel.records.value?.let {
+            WalletRecordsAdapter(it)
+        }
+        viewModel.records.observe(viewLifecycleOwner) {
+            // The empty view shows for both a null list and an empty one.
+            val condition = it.isNullOrEmpty()
+            binding.withdrawEmptyView.visibility = if (condition) View.VISIBLE else View.GONE
+        }
 
-            binding.widthdrawListView.addOnScrollListener(object: RecyclerView.OnScrollListener(){
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                    val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
-                    // 判断是否是最后一条数据, 且未到加载最大限制
-                    if (recyclerView.adapter != null && lastVisibleItemPosition + 1 == recyclerView.adapter?.itemCount) {
-                        // Further pages are requested only while the view model reports more data.
-                        if(viewModel.hasMore) {
-                            viewModel.loadMoreRecords(recordType) { success, msg, values, hasMore ->
-                                if (success) {
-                                    (binding.widthdrawListView.adapter as WalletRecordsAdapter).addItems(values ?: listOf())
-                                } else {
-                                    activity?.let {
-                                        ToastUtil.showToast(it, msg)
-                                    }
+        binding.widthdrawListView.addOnScrollListener(object: RecyclerView.OnScrollListener(){
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
+                // 判断是否是最后一条数据, 且未到加载最大限制
+                if (recyclerView.adapter != null && lastVisibleItemPosition + 1 == recyclerView.adapter?.itemCount) {
+                    // Further pages are requested only while the view model reports more data.
+                    if(viewModel.hasMore) {
+                        viewModel.loadMoreRecords(recordType) { success, msg, values, hasMore ->
+                            if (success) {
+                                (binding.widthdrawListView.adapter as WalletRecordsAdapter).addItems(values ?: listOf())
+                            } else {
+                                activity?.let {
+                                    ToastUtil.showToast(it, msg)
                                 }
-                                if (hasMore) {
-                                    binding.widthdrawRefreshLayout.finishLoadMore()
-                                } else {
-                                    binding.widthdrawRefreshLayout.finishLoadMoreWithNoMoreData()
-                                }
+                            }
+                            if (hasMore) {
+                                binding.widthdrawRefreshLayout.finishLoadMore()
+                            } else {
+                                binding.widthdrawRefreshLayout.finishLoadMoreWithNoMoreData()
                             }
                         }
                     }
                 }
-            })
-        }
+            }
+        })
 
         // This runs the refresh listener above, so the first page loads as soon as the view is
         // created.

@@ -56,6 +56,10 @@ class WalletViewModel() : ViewModel() {
     private val accountService: AccountService =
         NetworkManager.retrofit.create(AccountService::class.java)
     var cards: ArrayList<CardInfo> = ArrayList()
+    /**
+     * The card a withdrawal goes to: the first one fetched, until the user picks another.
+     */
+    var currentCard: CardInfo? = null
     var currentExperience: Int = 0
         private set
     private var upgradeNeedExperience: Int = 1000
@@ -118,6 +122,7 @@ class WalletViewModel() : ViewModel() {
                     if (responseInfo.success) {
                         // A null list from the server replaces cards with an empty list.
                         cards = responseInfo.data ?: ArrayList()
+                        currentCard = cards.firstOrNull()
                         onComplete(true, "", cards)
                     } else {
                         onComplete(false, responseInfo.error.errorMessage, null)
@@ -131,7 +136,6 @@ class WalletViewModel() : ViewModel() {
                 onComplete(false, e.localizedMessage ?: "获取银行卡列表失败", null)
             }
         }
-        onComplete(true, "", null)
     }
 
     fun withDraw(amountIn: Double, onComplete: (Boolean, String, Boolean) -> Unit) {
@@ -140,8 +144,7 @@ class WalletViewModel() : ViewModel() {
             onComplete(false, "请先绑定提现银行卡", false)
             return
         }
-        // The withdrawal always goes to the first bound card.
-        val currentCard: CardInfo? = cards[0]
+        val currentCard: CardInfo? = this.currentCard
         if (currentCard == null) {
             onComplete(false, "请重新选择或者绑定提现银行卡", false)
             return

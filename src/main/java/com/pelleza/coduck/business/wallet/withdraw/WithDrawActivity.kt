@@ -105,8 +105,8 @@ class WithDrawActivity : CoduckBaseActivity() {
         binding.currentCardInfoContainer.setOnThrottleClickListener {
             // 选择银行卡
             val options = WithdrawOptionsPopup(this, viewModel.cards) { option ->
+                viewModel.currentCard = option
                 binding.currentBankIcon.setImageResource(option.bankType.icon)
-                // Picking an option only changes the displayed icon and name here.
                 binding.currentBankCardInfo.setText(option.formatCardName())
             }
             options.setPopupGravity(Gravity.BOTTOM)
