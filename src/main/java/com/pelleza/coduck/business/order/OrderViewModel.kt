@@ -64,6 +64,9 @@ class OrderViewModel() : ViewModel() {
 
     private var isCustomLocation = false
 
+    /** Price asks so far: a pick asks again before the last answer is back, and only the newest ask's answer counts. */
+    private var priceAsks = 0
+
     /**
      * Only the location and duration are reset. The custom-location flag, day and start time keep
      * their values.
@@ -206,6 +209,7 @@ class OrderViewModel() : ViewModel() {
             onComplete(false, "计算价格失败: 无效的活动信息", false, null, null, null)
             return
         }
+        val ask = ++priceAsks
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -221,6 +225,8 @@ class OrderViewModel() : ViewModel() {
                         )
                     }
                 }
+                // Answers may come back out of order: an older ask's answer would show a stale price.
+                if (ask != priceAsks) return@launch
                 if (response.isSuccessful && response.body() != null) {
                     response.body()?.let {
                         if (!it.success) {
