@@ -32,7 +32,7 @@ class LocationCustomOptionButton: LinearLayout, ToggleButton {
     lateinit private var addBtnView:ImageView
     lateinit private var actionView:LinearLayout
 
-    private var onLocationChangeListener: OnLocationChangeListener? = null
+    var onLocationChangeListener: OnLocationChangeListener? = null
 
     val locationName: String
         get() = curLocationName

@@ -69,5 +69,7 @@ class LocationsSelectView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setOnLocationSelectListener(listener: OnLocationChangeListener) {
         this.locationChangeListener = listener
+        // A changed place of one's own keeps the option checked, so no check change tells of it: the option does.
+        customLocationView?.onLocationChangeListener = listener
     }
 }
