@@ -143,6 +143,63 @@ class BookingPaymentTest {
 
     private fun PayResultActivity.tips() = findViewById<TextView>(R.id.pay_result_tips).text.toString()
 
+    /** Clicks [v] as a person taps: the toggle groups post their check changes, which land before the next tap. */
+    private fun tap(v: View) {
+        v.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The venue picker that the place-of-one's-own option opened, confirming [place] as its confirm posts it. */
+    private fun pickerConfirms(place: String, lat: Double, lng: Double): Intent {
+        val picker = shadowOf(app).nextStartedActivity
+        assertEquals(AddressSelectActivity::class.java.name, picker.component?.className)
+        LiveDataBus.with(AddressSelectActivity.KEY_RESULT_ADDRESS_SELECT, AddressSelectResult::class.java).value =
+            AddressSelectResult(place, lat, lng, picker.getStringExtra(AddressSelectActivity.KEY_ADDRESS_SELECT_TOKEN)!!)
+        return picker
+    }
+
+    @Test
+    fun bookingPicksDurationDateTimeAndVenueAndTheUnpaidAnswerLeavesTheJourneyUnpaid() {
+        val (coach, a) = coachWithActivity()
+        val me = TestBackend.newUser("订场用户")
+        TestBackend.signIn(me)
+        val order = openFromProfile(coach, a).loadedAtVenue(0)
+        // The first duration is selected on opening: a start time is chosen and the price is the 1-hour one.
+        assertEquals("¥100", order.view<TextView>(R.id.price_detail_activity).text.toString())
+        assertEquals("立即预约 ¥100", order.bookText())
+
+        val dates = order.group(R.id.date_selector)
+        tap((0 until dates.childCount).map { dates.getChildAt(it) as OrderOptionButton }.first { it.text == "明天" })
+        tap(order.group(R.id.time_selector).getChildAt(2))
+        tap(order.group(R.id.duration_selector).getChildAt(1))
+        tap(order.group(R.id.location_selector).getChildAt(1))
+        settle("the price at 世纪公园") { order.bookText() == "立即预约 ¥190" }
+        assertEquals("¥180", order.view<TextView>(R.id.price_detail_activity).text.toString())
+        assertEquals("¥10", order.view<TextView>(R.id.price_detail_traffic).text.toString())
+        assertTrue(order.view<TextView>(R.id.time_detail_activity).text.toString().endsWith("11:00-13:00"))
+
+        // A place of one's own: 复兴公园 (1.5 km off, no travel fee), then changed to 上海体育场 (6.3 km off).
+        val own = order.group(R.id.location_selector).getChildAt(2)
+        tap(own)
+        pickerConfirms("复兴公园", 31.2175, 121.4692)
+        settle("the price at 复兴公园") { order.bookText() == "立即预约 ¥180" }
+        tap(own.findViewById(R.id.location_option_custom_action_btn))
+        val change = pickerConfirms("上海体育场", 31.1833, 121.4374)
+        assertEquals("复兴公园", change.getStringExtra(AddressSelectActivity.KEY_INIT_ADDRESS_NAME))
+        settle("the price at 上海体育场") { order.bookText() == "立即预约 ¥188" }
+        assertEquals("¥8", order.view<TextView>(R.id.price_detail_traffic).text.toString())
+
+        val result = order.bookAndPay()
+        assertTrue(result.tips(), result.tips().startsWith("支付失败"))
+        val j = journeysOf(me).single()
+        assertEquals(listOf(a.id, coach.userId, "CREATE"), listOf(j.activityId, j.coachId, j.status))
+        assertEquals(listOf(tomorrow(), 11, 13, "上海体育场", 188.0, "A2"),
+            listOf(j.startDate, j.startTime, j.endTime, j.location, j.price, j.payType))
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS)
+        assertTrue(result.isFinishing)
+        assertTrue(order.isFinishing)
+    }
+
     @Test
     fun thePaidAnswerMakesTheJourneyPaid() {
         val (coach, a) = coachWithActivity()
@@ -159,12 +216,9 @@ class BookingPaymentTest {
         val (coach, a) = coachWithActivity()
         TestBackend.signIn(TestBackend.newUser())
         val order = openFromProfile(coach, a).loadedAtVenue(0)
-        order.group(R.id.location_selector).getChildAt(2).performClick()
-        val picker = shadowOf(app).nextStartedActivity
-        assertEquals(AddressSelectActivity::class.java.name, picker.component?.className)
-        // What the venue picker posts when the user confirms a place in 苏州, about 80 km away.
-        LiveDataBus.with(AddressSelectActivity.KEY_RESULT_ADDRESS_SELECT, AddressSelectResult::class.java).value =
-            AddressSelectResult("苏州中心", 31.3170, 120.6690, picker.getStringExtra(AddressSelectActivity.KEY_ADDRESS_SELECT_TOKEN)!!)
+        tap(order.group(R.id.location_selector).getChildAt(2))
+        // A place in 苏州, about 80 km away.
+        pickerConfirms("苏州中心", 31.3170, 120.6690)
         settle("the server's answer") { order.bookText() == "超出范围" }
         assertFalse(order.view<Button>(R.id.book_btn).isEnabled)
         assertEquals("¥100", order.view<TextView>(R.id.price_detail_activity).text.toString())
