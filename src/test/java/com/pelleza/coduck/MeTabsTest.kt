@@ -139,8 +139,12 @@ class MeTabsTest {
     @Test
     fun userMeTabShowsTheAccountAndTheOrdersCardClearsTheOrderDot() {
         val user = signInAs(TestBackend.newUser("小明").apply { userOrderCount = 2 })
-        UserStatusManager.ordersMsgCount.value = 2
+        UserStatusManager.ordersMsgCount.value = 0
         val main = meTab()
+        // The tab and the main screen each ask for the count; a tap comes after their answers.
+        waitFor("the server's order count") { UserStatusManager.ordersMsgCount.value == 2 }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("小明", text(main, R.id.me_name_view))
         assertEquals("30", text(main, R.id.me_age_view))
         assertEquals(View.GONE, main.findViewById<View>(R.id.me_official_icon).visibility)
