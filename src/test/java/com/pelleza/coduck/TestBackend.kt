@@ -41,6 +41,8 @@ object TestBackend {
     fun signIn(user: User) {
         val token = synchronized(store) { store.newToken(user) }
         UserStatusManager.clearInfo()
+        // The settings' observers repost the cleared values; they land before the new ones, as a later login's would.
+        shadowOf(Looper.getMainLooper()).idle()
         NetworkManager.updateToken(token)
         UserStatusManager.updateUserId(user.userId)
         UserStatusManager.updateRole(
