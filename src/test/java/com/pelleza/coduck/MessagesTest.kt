@@ -135,7 +135,9 @@ class MessagesTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+    /** The next screen the app started; the system's permission prompts (the orders tab asks for location) are no screen. */
+    private fun nextStarted(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }
+        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
 
     @Test
     fun textAndImageReachThePeersListWithUnreadCountsAndOpeningClearsThem() {
@@ -365,10 +367,10 @@ class MessagesTest {
         settle()
         input.setText(target.userId.toString())
         findShown<View>(R.id.direct_contact_confirm_button)!!.performClick()
-        waitFor("the chat") { shadowOf(app).peekNextStartedActivity() != null }
-        val started = nextStarted()!!
-        assertEquals(ChatActivity::class.java.name, started.component!!.className)
-        assertEquals(target.userId, started.getLongExtra("userId", -1))
+        var started: Intent? = null
+        waitFor("the chat") { started = started ?: nextStarted(); started != null }
+        assertEquals(ChatActivity::class.java.name, started!!.component!!.className)
+        assertEquals(target.userId, started!!.getLongExtra("userId", -1))
         settle()
         assertNull(findShown<View>(R.id.direct_contact_confirm_button))
     }
