@@ -26,6 +26,8 @@ import backend.VenueRec
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ui.PlayerView
 import com.pelleza.coduck.business.UserStatusManager
 import com.pelleza.coduck.business.common.PhotoViewActivity
 import com.pelleza.coduck.business.im.utils.IMManager
@@ -486,7 +488,12 @@ class ProfilesTest {
     @Test
     fun theMediaPreviewOpensAtTheTappedItem() {
         val coach = coach()
-        addMedia(coach, "image", "video", "image")
+        val video = addMedia(coach, "image", "video", "image")[1]
+        // The video's URL answers with a real clip (1 s, 64x64 H.264), so the player's extractor reads it.
+        synchronized(store) {
+            store.objects[video.mediaUrl.removePrefix(TestBackend.backend.ossEndpoint)] =
+                javaClass.getResourceAsStream("/clip.mp4")!!.readBytes()
+        }
         viewer()
         val profile = openProfile(coach.userId)
         val album = profile.findViewById<RecyclerView>(R.id.albumsView)
@@ -504,6 +511,10 @@ class ProfilesTest {
         fun shownPage() = preview.supportFragmentManager.fragments.single { it.isResumed }.requireView()
         assertEquals(View.VISIBLE, shownPage().findViewById<View>(R.id.playerView).visibility)
         assertEquals(View.GONE, shownPage().findViewById<View>(R.id.imageView).visibility)
+        val player = shownPage().findViewById<PlayerView>(R.id.playerView).player!!
+        waitFor("the clip's length") { player.duration != C.TIME_UNSET || player.playerError != null }
+        assertNull(player.playerError)
+        assertEquals(1000L, player.duration)
         // Swiping on shows the next photo.
         pager.setCurrentItem(2, false)
         ShadowLooper.idleMainLooper()
