@@ -4,9 +4,6 @@ import android.os.Looper
 import backend.Backend
 import backend.User
 import com.pelleza.coduck.business.UserStatusManager
-import com.pelleza.coduck.business.location.AddressSelectActivity
-import com.pelleza.coduck.business.location.AddressSelectResult
-import com.pelleza.common.LiveDataBus
 import com.pelleza.coduck.network.NetworkManager
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -41,15 +38,10 @@ object TestBackend {
         }
     }
 
-    /**
-     * The app as a user who agreed to the privacy terms has it (the splash sets up OSS uploads then),
-     * with no venue pick that another test left on the bus, which keeps its last value.
-     */
-    fun agreedWithNoPickLeftOver() {
+    /** The app as a user who agreed to the privacy terms has it (the splash sets up OSS uploads then). */
+    fun agreedToPrivacy() {
         backend
         (RuntimeEnvironment.getApplication() as CoduckApplication).initAfterPrivacyAgree()
-        LiveDataBus.with(AddressSelectActivity.KEY_RESULT_ADDRESS_SELECT, AddressSelectResult::class.java)
-            .value = AddressSelectResult("", 0.0, 0.0, "")
     }
 
     /** Leaves the app signed in as [user], as a finished login does. */

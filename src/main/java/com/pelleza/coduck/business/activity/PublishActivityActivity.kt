@@ -349,11 +349,14 @@ class PublishActivityActivity : CoduckBaseActivity() {
             false
         )
         binding.publishLocationsView.adapter = locationsAdapter
-        LiveDataBus.with("KEY_SELECT_ADDRESS", AddressSelectResult::class.java)
+        val addressBus = LiveDataBus.with("KEY_SELECT_ADDRESS", AddressSelectResult::class.java)
+        val heldAddress = addressBus.value
+        addressBus
             .observe(this) {
-                // Only results carrying the token sent in onAddLocationClick are handled. An
-                // address already in the list, matched by text, is ignored.
-                if (it.token == KEY_ACTIVITY_ADD_NEW_ADDRESS) {
+                // Only results carrying the token sent in onAddLocationClick are handled, and not
+                // the pick the bus held before this form opened. An address already in the list,
+                // matched by text, is ignored.
+                if (it !== heldAddress && it.token == KEY_ACTIVITY_ADD_NEW_ADDRESS) {
                     val containsNewAddress =
                         locationsAdapter.items.filter { m -> m.availableLocation == it.address }
                     if (containsNewAddress.isEmpty()) {

@@ -217,12 +217,14 @@ class MyJourneysAdapter(
             "KEY_SELECT_ADDRESS",
             AddressSelectResult::class.java
         )
-        // Each bind registers another observer on the shared "KEY_SELECT_ADDRESS" bus, tied to the
-        // host activity's lifecycle. The cast throws ClassCastException unless the list is shown
-        // inside a CoduckBaseActivity.
-        key.observe(context as CoduckBaseActivity, androidx.lifecycle.Observer { result ->
+        // Each bind replaces the holder's observer on the shared "KEY_SELECT_ADDRESS" bus, tied to
+        // the host activity's lifecycle; the pick the bus already holds is not this bind's. The
+        // cast throws ClassCastException unless the list is shown inside a CoduckBaseActivity.
+        holder.addressObserver?.let { key.removeObserver(it) }
+        val held = key.value
+        holder.addressObserver = androidx.lifecycle.Observer<AddressSelectResult> { result ->
 
-            if ("journey_${item.id}" == result.token) {
+            if (result !== held && "journey_${item.id}" == result.token) {
                 item.id?.let {
                     // Text changes only when the server update succeeds, but the returned message
                     // is shown as a toast either way.
@@ -234,7 +236,7 @@ class MyJourneysAdapter(
                     }
                 }
             }
-        })
+        }.also { key.observe(context as CoduckBaseActivity, it) }
 
         // 有评价则设置可见
         if (item.rating == null) {
@@ -699,6 +701,9 @@ class MyJourneysAdapter(
 
         // 收入 icon
         val incomeTipsBtn: ImageView = view.findViewById(R.id.journey_income_tips)
+
+        // The row's one observer of the venue picker's result
+        var addressObserver: androidx.lifecycle.Observer<AddressSelectResult>? = null
 
     }
 }

@@ -71,9 +71,12 @@ class LocationCustomOptionButton: LinearLayout, ToggleButton {
             innerCheckChangeListener?.onCheckedChanged(this, isChecked)
         }
 
-        // Results are matched to this button by its view id passed as the token
-        LiveDataBus.with("KEY_SELECT_ADDRESS", AddressSelectResult::class.java).observe(context as CoduckBaseActivity) {
-            if(it.token == this.id.toString()) {
+        // Results are matched to this button by its view id passed as the token; the pick the bus
+        // held before this button was made is not for it
+        val addressBus = LiveDataBus.with("KEY_SELECT_ADDRESS", AddressSelectResult::class.java)
+        val heldAddress = addressBus.value
+        addressBus.observe(context as CoduckBaseActivity) {
+            if(it !== heldAddress && it.token == this.id.toString()) {
                 // Coordinates are set before setName, so its listener gets the new latitude and
                 // longitude.
                 curLocationLatLng = LatLng(it.lat, it.lng)
