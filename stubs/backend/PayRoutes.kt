@@ -175,7 +175,7 @@ private fun notice(store: Store, tradeNo: String, paid: Boolean): Boolean {
     val p = payData(store).praises[tradeNo] ?: return false
     if (p.status != "CREATE") return false
     p.status = if (paid) "PAID" else "FAIL"
-    if (paid) credit(store, p.toUserId, p.amount, WALLET_PRAISE, "来自${displayName(store.users[p.fromUserId])}的打赏", p.tradeNo,
+    if (paid) credit(store, p.toUserId, p.amount, WALLET_INCOME, "来自${displayName(store.users[p.fromUserId])}的打赏", p.tradeNo,
         displayName(store.users[p.fromUserId]), p.amount)
     return true
 }

@@ -95,6 +95,8 @@ internal fun seed(store: Store, objects: String): Unit = synchronized(store) {
         }
         u.headPic = picture("avatar-${u.userId}", s.color)
         u.coverPhoto = picture("cover-${u.userId}", s.color xor 0x202020)
+        // The IM profile that their own logins would have set (IMManager.updateUserInfo)
+        com.tencent.imsdk.v2.ImStore.setUserProfile(u.userId.toString(), u.userName, u.headPic)
         // The system opens their days by itself, so they stay bookable whatever the date.
         scheduleData(store).autoSchedule[u.userId] = true
         for (sa in s.activities) {

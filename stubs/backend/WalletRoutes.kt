@@ -3,9 +3,8 @@ package backend
 
 import java.util.Base64
 
-/** Record kinds as the app's WalletRecordEntity.orderType reads them. */
+/** Record kinds as the app's WalletOrderType declares them (a tip received is income). */
 internal const val WALLET_INCOME = "结算"
-internal const val WALLET_PRAISE = "订单-打赏收入"
 internal const val WALLET_WITHDRAW = "提现"
 
 class WalletAccount(val realName: String, val idNumber: String, val phoneNumber: String, val address: String,

@@ -174,6 +174,15 @@ class MessagesTest {
     }
 
     @Test
+    fun aSeededCoachsConversationShowsTheirImName() {
+        val coach = synchronized(TestBackend.store) { TestBackend.store.userByPhone("13800138001")!! }
+        signInWithIm(TestBackend.newUser("小D"))
+        send(chat(coach.userId).get(), "周末有空吗")
+        val row = listRows(conversationList(mainScreen())).single()
+        assertEquals("林晓雨", row.text(R.id.username))
+    }
+
+    @Test
     fun onlyThePeersMessagesJoinTheOpenChatWhateverTheSizeOfItsId() {
         val a = TestBackend.newUser("小A")
         val third = TestBackend.newUser("路人")

@@ -116,7 +116,7 @@ class WithDrawActivity : CoduckBaseActivity() {
         }
         // 提现
         CustomKeyboard(this, binding.withdrawAmountInput) {
-            val withDraw = binding.withdrawAmountInput.text.toString().toDouble()
+            val withDraw = binding.withdrawAmountInput.text.toString().toDoubleOrNull() ?: 0.0
             withDraw(withDraw)
         }.apply {
             showKeyboard()
