@@ -135,10 +135,6 @@ class MessagesTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The next screen the app started; the system's permission prompts (the orders tab asks for location) are no screen. */
-    private fun nextStarted(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }
-        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
-
     @Test
     fun textAndImageReachThePeersListWithUnreadCountsAndOpeningClearsThem() {
         val a = TestBackend.newUser("小A")

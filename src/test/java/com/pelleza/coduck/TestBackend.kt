@@ -70,6 +70,10 @@ fun waitFor(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
     assertTrue("timed out waiting for $what", done())
 }
 
+/** The next screen the app started; the system's permission prompts (the orders tab asks for location) are no screen. */
+fun nextStarted(): android.content.Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+
 /** The root views of every window the app shows (activities, dialogs, popups), newest last. */
 @Suppress("UNCHECKED_CAST")
 fun windowRoots(): List<android.view.View> {
