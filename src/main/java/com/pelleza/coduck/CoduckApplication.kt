@@ -82,9 +82,14 @@ class CoduckApplication : AppBase(), ViewModelStoreOwner {
         TrackManager.getInstance().initParamsEnv()
 
         // OAID is requested on a Timer thread 3000 ms after init, off the main thread.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                TalkingDataSDK.getOAID(this@CoduckApplication)
+                try {
+                    TalkingDataSDK.getOAID(this@CoduckApplication)
+                } finally {
+                    timer.cancel()
+                }
             }
         }, 3000)
 
