@@ -206,6 +206,8 @@ class MainActivity : CoduckBaseActivity() {
          */
         override fun getItemId(position: Int) = fragmentList[position].hashCode().toLong()
 
+        override fun containsItem(itemId: Long) = fragmentList.any { it.hashCode().toLong() == itemId }
+
         override fun createFragment(position: Int) = fragmentList[position]
 
         /**
