@@ -171,10 +171,20 @@ class OSSService private constructor() {
                 // Accepts either a data URI or bare Base64, since without the "base64," marker the
                 // whole string is decoded.
                 val base64EncodedData = base64Image.substringAfter("base64,")
-                Base64.decode(base64EncodedData, Base64.DEFAULT)
+                try {
+                    Base64.decode(base64EncodedData, Base64.DEFAULT)
+                } catch (e: IllegalArgumentException) {
+                    null
+                }
             }
 
-            upload(imageData, ObjectType.IMAGE, prefix, "jpg", completion)
+            if (imageData == null) {
+                withContext(Dispatchers.Main) {
+                    completion(false, null, "无法解析Base64图片数据")
+                }
+            } else {
+                upload(imageData, ObjectType.IMAGE, prefix, "jpg", completion)
+            }
         }
     }
 
