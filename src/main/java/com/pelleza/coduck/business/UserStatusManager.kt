@@ -322,9 +322,9 @@ object UserStatusManager {
         userInfo.isBanned?.let {
             if (it) {
                 // logout() runs clearInfo() and opens the login screen here, so fields applied
-                // above are wiped, while the phone, identity, name, ID number, coach and recommend
-                // fields below are still written afterwards.
+                // above are wiped, and the fields below are not written.
                 UserStatusManager.logout()
+                return
             }
         }
         userInfo.phoneNumber?.let {
