@@ -13,6 +13,7 @@ import com.pelleza.coduck.network.NetworkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class MyActivitiesViewModel : ViewModel() {
     private var activityService: ActivityService =
@@ -52,6 +53,7 @@ class MyActivitiesViewModel : ViewModel() {
         viewModelScope.launch {
             // Without a user id, fail at once and make no network call.
             if (UserStatusManager.userId.value == null) {
+                isLoadingMore = false
                 onComplete?.invoke(
                     false,
                     AppBase.instance.getString(R.string.invalid_user_id_tips),
@@ -63,13 +65,24 @@ class MyActivitiesViewModel : ViewModel() {
 
             // The request runs on the IO dispatcher; the code after it resumes on the main thread,
             // where setting LiveData.value is allowed.
-            val response = withContext(Dispatchers.IO) {
-                activityService.fetchActivities(
-                    UserStatusManager.userId.value!!,
-                    offsetId,
-                    count,
-                    status
+            val response = try {
+                withContext(Dispatchers.IO) {
+                    activityService.fetchActivities(
+                        UserStatusManager.userId.value!!,
+                        offsetId,
+                        count,
+                        status
+                    )
+                }
+            } catch (e: IOException) {
+                isLoadingMore = false
+                onComplete?.invoke(
+                    false,
+                    AppBase.instance.getString(R.string.fetch_my_activities_failed),
+                    ArrayList(),
+                    false
                 )
+                return@launch
             }
 
             if (response.isSuccessful) {
@@ -102,6 +115,7 @@ class MyActivitiesViewModel : ViewModel() {
                     hasMore
                 )
             } else {
+                isLoadingMore = false
                 onComplete?.invoke(
                     false,
                     AppBase.instance.getString(R.string.fetch_my_activities_failed),
