@@ -29,6 +29,8 @@ class MyActivityAdapter(
 ) :
     RecyclerView.Adapter<MyActivityAdapter.ViewHolder>() {
 
+    private var statusObserverRegistered = false
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding =
             ItemMyActivityCardViewBinding.inflate(
@@ -56,6 +58,8 @@ class MyActivityAdapter(
 
     inner class ViewHolder(val binding: ItemMyActivityCardViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultStatusTextColors = binding.activityStatusView.textColors
+
         fun bind(activity: ActivityEntity) {
             val context = binding.root.context
             binding.activityNameView.text = activity.name
@@ -89,6 +93,7 @@ class MyActivityAdapter(
             binding.activitySoldCountView.visibility = View.GONE
             // For known statuses, initStatusText replaces this text.
             binding.activityStatusView.text = activity.status.displayText
+            binding.activityStatusView.setTextColor(defaultStatusTextColors)
             initStatusText(activity.status)
             initAction(context, activity)
         }
@@ -118,14 +123,17 @@ class MyActivityAdapter(
                         UserStatusManager.userName.value as String?
                     )
                     // Reload the list whenever an activity's status changes
-                    LiveDataBus.with(
-                        "KEY_ACTIVITY_STATUS_CHANGED",
-                        ActivityEntity::class.java
-                    ).observe(
-                        context as CoduckBaseActivity
-                    ) {
-                        viewModel.refreshActivities { isSuccess, message, data, ext ->
+                    if (!statusObserverRegistered) {
+                        statusObserverRegistered = true
+                        LiveDataBus.with(
+                            "KEY_ACTIVITY_STATUS_CHANGED",
+                            ActivityEntity::class.java
+                        ).observe(
+                            context as CoduckBaseActivity
+                        ) {
+                            viewModel.refreshActivities { isSuccess, message, data, ext ->
 
+                            }
                         }
                     }
                     context.startActivity(intent)
