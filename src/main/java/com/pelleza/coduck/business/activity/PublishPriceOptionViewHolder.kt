@@ -34,6 +34,7 @@ class PublishPriceOptionViewHolder(private val onItemDelete: (PriceDurationInfo)
             onItemDelete(item)
         }
 
+        binding.publishAddPriceEdit.removeTextChangedListener(binding.publishAddPriceEdit.tag as? TextWatcher)
         // A zero price shows an empty field, because initAmount only writes non-zero prices and a
         // reused view would otherwise keep the previous text.
         if(item.price == 0.0) {
