@@ -108,7 +108,13 @@ class FeedViewModel : ViewModel() {
             filterRq.distance = maxDistance.toInt()
             filterRq.earliest = availableTime
             filterRq.isRefresh = !isLoadMore
-            val cr = withContext(Dispatchers.IO) { feedService.getFilterFeeds(filterRq) }
+            val cr = try {
+                withContext(Dispatchers.IO) { feedService.getFilterFeeds(filterRq) }
+            } catch (e: Exception) {
+                PelleZaLogger.e("feed", e.message ?: "")
+                onComplete?.invoke(false, null)
+                return@launch
+            }
             if (cr.isSuccessful && cr.body() != null && cr.body()!!.success) {
                 val result = cr.body()!!.data
                 val realResult = result ?: emptyList()
@@ -151,13 +157,19 @@ class FeedViewModel : ViewModel() {
             hasMore = true
         }
         viewModelScope.launch {
-            val cr = withContext(Dispatchers.IO) {
-                // With no channel selected yet, channel 0 is requested.
-                feedService.getFeeds(
-                    currentChannel.value?.channelId ?: 0L,
-                    currentRecommendType.value ?: INTELLIGENT,
-                    !isLoadMore
-                )
+            val cr = try {
+                withContext(Dispatchers.IO) {
+                    // With no channel selected yet, channel 0 is requested.
+                    feedService.getFeeds(
+                        currentChannel.value?.channelId ?: 0L,
+                        currentRecommendType.value ?: INTELLIGENT,
+                        !isLoadMore
+                    )
+                }
+            } catch (e: Exception) {
+                PelleZaLogger.e("feed", e.message ?: "")
+                onComplete.invoke(false, null)
+                return@launch
             }
             if (cr.isSuccessful && cr.body() != null && cr.body()!!.success) {
                 val result = cr.body()!!.data
