@@ -32,10 +32,11 @@ import unnamed.setOnThrottleClickListener
 
 class HomeFragment : Fragment() {
     /**
-     * This is created once per fragment and reused when the view is recreated. Its two spans fix
+     * This is created again each time the view is created. Its two spans fix
      * the array size the scroll listener uses.
      */
     private var layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    private val locationHandler = Handler(Looper.getMainLooper())
 
     private lateinit var filterViewModel: FilterViewModel
     private lateinit var channelsAdapter: HeadChannelsAdapter
@@ -124,6 +125,7 @@ class HomeFragment : Fragment() {
         }
 
         recyclerViewFeeds = view.findViewById(R.id.home_feed_list_view)
+        layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerViewFeeds.layoutManager = layoutManager
         // The adapter is built from the feed list already in the view model. Every callback below
         // casts it back to HomeFeedAdapter.
@@ -255,7 +257,7 @@ class HomeFragment : Fragment() {
         // Location setup starts 1000 ms after the view is created and runs on the main thread. The
         // listener is registered before startLocation so the first fix is received.
         context?.apply {
-            Handler(Looper.getMainLooper()).postDelayed({
+            locationHandler.postDelayed({
                 locationManager?.prepare(this) { it ->
                     if (it) {
                         locationManager?.addLocationListener(locationListener)
@@ -282,9 +284,15 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Location is stopped and the listener removed only when the fragment itself is destroyed, not
-     * when its view is.
+     * Location is stopped and the listener removed when the view or the fragment is destroyed.
      */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationHandler.removeCallbacksAndMessages(null)
+        locationManager?.stopLocation()
+        locationManager?.removeLocationListener(locationListener)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         locationManager?.stopLocation()
