@@ -119,8 +119,8 @@ class ChatActivity : CoduckBaseActivity() {
             mViewModel.userId = intent.getLongExtra(KEY_USER_ID, -1L)
             val data: Uri? = intent.data
             data?.let { uri ->
-                uri.getQueryParameter(KEY_USER_ID)?.let {
-                    mViewModel.userId = it.toLong()
+                uri.getQueryParameter(KEY_USER_ID)?.toLongOrNull()?.let {
+                    mViewModel.userId = it
                 }
             }
         }
@@ -302,7 +302,7 @@ class ChatActivity : CoduckBaseActivity() {
     private fun doMakePhoneCall() {
         // ACTION_DIAL only opens the dialer with the number filled in, so it needs no CALL_PHONE
         // permission.
-        val phoneNumber = mViewModel.userInfo.value?.phoneNumber
+        val phoneNumber = mViewModel.userInfo.value?.phoneNumber ?: return
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:$phoneNumber")
         startActivity(intent)
@@ -385,13 +385,10 @@ class ChatActivity : CoduckBaseActivity() {
             binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-                    val visibleItemCount = layoutManager.childCount
-                    val totalItemCount = layoutManager.itemCount
-                    // For example, first visible 5 with 8 children gives 13; with 15 items, 13 >=
-                    // 13 triggers fetchMsgHistory. This can fire on every scroll event while the
-                    // condition holds.
-                    val pastVisibleItems = layoutManager.findFirstVisibleItemPosition() + visibleItemCount
-                    if (pastVisibleItems >= totalItemCount - 2) {
+                    // Older history is fetched when scrolling up within 2 items of the top; the view
+                    // model drops a pull while one is in flight.
+                    val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
+                    if (dy < 0 && pastVisibleItems in 0..2) {
                         mViewModel.fetchMsgHistory(isFirst = false)
                     }
                     val lastVisibleItemPosition =
