@@ -59,15 +59,15 @@ class ChatViewModel : ViewModel(), IMListener {
      */
     fun checkPhoneCallAllowed(onComplete: (Boolean, Boolean) -> Unit) {
         // 如果当前用户有运营权限，或对方不是普通用户，直接允许拨打电话
-        if (UserStatusManager.hasOpsAuth() || userInfo.value?.adminType != AdminType.NONE.ordinal) {
+        if (UserStatusManager.hasOpsAuth() || (userInfo.value?.adminType ?: AdminType.NONE.ordinal) != AdminType.NONE.ordinal) {
             isPhoneCallAllowed = true
             onComplete(true, true)
             return
         }
         // 如果对方没有手机号或已被拉黑，则不能拨打电话
         if (userInfo.value?.phoneNumber.isNullOrEmpty() || isBlocked()) {
-            // The flag becomes true here, but the callback reports the call as not allowed.
-            isPhoneCallAllowed = true
+            // The flag becomes false here, and the callback reports the call as not allowed.
+            isPhoneCallAllowed = false
             onComplete(true, false)
             return
         }
