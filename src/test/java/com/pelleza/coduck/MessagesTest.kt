@@ -389,7 +389,8 @@ class MessagesTest {
         UserStatusManager.updateIsNewLaunchUser(false)
         UserStatusManager.dontAskForPushPermissionThisTime = false
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS, true)
+        // No rationale after the denial: the system will not ask again, so the settings open.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS, false)
         val controller = open(MainActivity::class.java)
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS)
         assertEquals("请务必开启APP通知权限", findShown<TextView>(R.id.permission_tips_title)!!.text.toString())

@@ -21,6 +21,7 @@ import com.hjq.permissions.XXPermissions
 import com.igexin.sdk.PushManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.setOnThrottleClickListener
@@ -41,6 +42,8 @@ class ConversationFragment : Fragment() {
     private val mViewModel: ConversationViewModel by lazy { ViewModelProvider(this).get(ConversationViewModel::class.java) }
 
     private var mAdapter : ConversationAdapter? = null
+
+    private var mPushCheckJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -120,7 +123,8 @@ class ConversationFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        CoroutineScope(Dispatchers.Main).launch {
+        mPushCheckJob?.cancel()
+        mPushCheckJob = CoroutineScope(Dispatchers.Main).launch {
             // Waits two seconds after resume before checking whether notifications are enabled.
             delay(2000L)
             if (!PushManager.getInstance().areNotificationsEnabled(AppBase.instance)) {
@@ -144,10 +148,10 @@ class ConversationFragment : Fragment() {
                                     }
 
                                     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                                        // In both cases the app stops asking; only when the system
-                                        // can still ask does it open the notification settings
+                                        // In both cases the app stops asking; only when the permission
+                                        // is permanently denied does it open the notification settings
                                         // first.
-                                        if (doNotAskAgain) {
+                                        if (!doNotAskAgain) {
                                             UserStatusManager.setDontAskForPushPermission(true)
                                         } else {
                                             PushManager.getInstance().openNotification(AppBase.instance)
@@ -168,6 +172,12 @@ class ConversationFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        mPushCheckJob?.cancel()
+        mPushCheckJob = null
+        super.onPause()
     }
 
     override fun onDestroyView() {
