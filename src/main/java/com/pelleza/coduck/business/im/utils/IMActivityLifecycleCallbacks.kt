@@ -44,13 +44,13 @@ class IMActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         --foregroundActivities
-        if (foregroundActivities == 0) {
-            LogUtils.d("IMManager", "application enter background")
-            doBackground()
-        }
         // Remembered so the next onActivityStarted can tell a recreated activity from a real
         // return to the foreground.
         isChangingConfiguration = activity.isChangingConfigurations
+        if (foregroundActivities == 0 && !isChangingConfiguration) {
+            LogUtils.d("IMManager", "application enter background")
+            doBackground()
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
