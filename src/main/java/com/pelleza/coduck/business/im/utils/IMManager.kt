@@ -213,7 +213,16 @@ object IMManager {
 
     fun initMessageListener() {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener)
-        V2TIMManager.getConversationManager().getTotalUnreadMessageCount(null)
+        V2TIMManager.getConversationManager().getTotalUnreadMessageCount(object : V2TIMValueCallback<Long> {
+            override fun onSuccess(count: Long?) {
+                LogUtils.d(TAG, "getTotalUnreadMessageCount: $count")
+                if (count != null) totalUnreadCount.postValue(count.toInt())
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                LogUtils.e(TAG, "getTotalUnreadMessageCount fail, code: $code, desc: $desc")
+            }
+        })
         V2TIMManager.getConversationManager().addConversationListener(conversationListener)
     }
 
