@@ -12,7 +12,9 @@ import com.pelleza.coduck.api.order.JourneyStatusEnum
 import com.pelleza.coduck.network.NetworkManager
 import com.pelleza.common.base.AppBase
 import com.pelleza.common.utils.PelleZaLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +27,7 @@ class JourneysViewModel : ViewModel() {
      * Page size sent with every list request.
      */
     private var count = 6
+    private var loadMoreJob: Job? = null
     private val _journeys = MutableLiveData<List<JourneyEntity>>().apply {
         value = arrayListOf()
     }
@@ -49,8 +52,9 @@ class JourneysViewModel : ViewModel() {
 
     fun refreshOrders(onComplete: (Boolean, String, List<JourneyEntity>?, Boolean) -> Unit) {
         // The cursor is reset before the coroutine starts, so a refresh always asks for the newest
-        // page. If a loadMoreFeeds call is still running, it can move the cursor again when it
-        // finishes.
+        // page. A loadMoreFeeds call that is still running is cancelled so it cannot move the
+        // cursor or append its page afterwards.
+        loadMoreJob?.cancel()
         offsetId = Long.MAX_VALUE
         viewModelScope.launch {
             try {
@@ -102,7 +106,7 @@ class JourneysViewModel : ViewModel() {
         }
     }
     fun loadMoreFeeds(onComplete: (Boolean, String, List<JourneyEntity>?, Boolean) -> Unit) {
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
                     if (isUserOrCoach.value == true) journeyService.getUserOrder(offsetId, count) else journeyService.getCoachOrder(offsetId, count)
@@ -140,6 +144,9 @@ class JourneysViewModel : ViewModel() {
                     PelleZaLogger.e("journey", "loadmore journey failed: " + response.message())
                     onComplete(false, AppBase.instance.getString(R.string.fetch_my_journeys_failed), null, true)
                 }
+            } catch (e: CancellationException) {
+                // Cancelled by a refresh: its page is dropped without a failure.
+                throw e
             } catch (e: Exception) {
                 PelleZaLogger.e("journey", e.message ?: "")
                 onComplete(false, AppBase.instance.getString(R.string.fetch_my_journeys_failed), null, true)
