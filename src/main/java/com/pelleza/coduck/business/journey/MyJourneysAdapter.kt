@@ -200,8 +200,8 @@ class MyJourneysAdapter(
             onIncomeTipsClick(view.context)
         }
 
-        item.appointment?.let {
-            holder.timeView.text = formatAppointment(it)
+        holder.timeView.text = item.appointment?.let {
+            formatAppointment(it)
         }
 
         // The button is offered only before the journey starts. On the user side, a tap only shows
