@@ -33,6 +33,8 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
 
     private var locationManager: LocationManager? = null
 
+    private var locationHandler: Handler? = null
+
     /**
      * Kept as a field so the scroll listener can ask for the last visible position.
      */
@@ -80,6 +82,7 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
 
         binding.journeysRefreshLayout.setOnRefreshListener { refreshLayout ->
             viewModel.refreshOrders { success, msg, items, hasMore ->
+                if (_binding == null) return@refreshOrders
                 if (!success) {
                     activity?.run {
                         ToastUtil.showToast(this,
@@ -101,6 +104,7 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
         binding.journeysRefreshLayout.setOnLoadMoreListener { refreshLayout ->
             viewModel.loadMoreFeeds { success, msg, items, hasMore ->
                 refreshLayout.finishLoadMore()
+                if (_binding == null) return@loadMoreFeeds
                 if (!success) {
                     activity?.run {
                         ToastUtil.showToast(this,
@@ -150,6 +154,7 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
                     // Fires when the last row is visible: with 20 items, last visible index 19
                     // gives 19 + 1 == 20. Pages load here only while viewModel.hasMore is true.
                     viewModel.loadMoreFeeds { success, message, orders, hasMore ->
+                        if (_binding == null) return@loadMoreFeeds
                         if (!success) {
                             activity?.let {
                                 ToastUtil.showToast(
@@ -183,6 +188,7 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
 
         val mainLooper = Looper.getMainLooper()
         val mainHandler: Handler = Handler(mainLooper)
+        locationHandler = mainHandler
         // The permission check and location start wait 2000 ms on the main looper.
         mainHandler.postDelayed(Runnable {
             locationManager?.prepare(context) { granted ->
@@ -205,7 +211,13 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.journeysListView.layoutManager = null
         // Drop the binding so the destroyed view is not held while the fragment lives on.
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        locationHandler?.removeCallbacksAndMessages(null)
     }
 }
