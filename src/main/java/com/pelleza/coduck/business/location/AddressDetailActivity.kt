@@ -83,13 +83,15 @@ class AddressDetailActivity: CoduckBaseActivity(), GeocodeSearch.OnGeocodeSearch
         // camera resets to mapZoom each time.
         aMap.clear()
 
-        aMap.moveCamera(
-                CameraUpdateFactory.newLatLngZoom(curLocation,
-                        mapZoom
-                )
-        )
+        curLocation?.let {
+            aMap.moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(it,
+                            mapZoom
+                    )
+            )
+        }
 
-        addMarker(curLocation!!, "当前位置", curAddress)
+        curLocation?.let { addMarker(it, "当前位置", curAddress) }
         curLocation?.apply {
             val point = LatLonPoint(latitude, longitude)
             // Reverse geocode within 1000 m, with coordinates in AMap's "autonavi" system. The
