@@ -9,7 +9,8 @@
 //                           errorCode (a value that is not an integer counts as 1) and
 //   amap.location.errorInfo as its error text (default "location error <code>").
 // startLocation() posts the first fix to the main Looper at once, then one every interval ms
-// unless the option asks for a single fix; stopLocation() stops. The privacy calls only record
+// unless the option asks for a single fix; stopLocation() stops, onDestroy() also drops the
+// listener. The privacy calls only record
 // their values.
 package com.amap.api.location;
 
@@ -88,6 +89,12 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
         handler.removeCallbacks(tick);
+    }
+
+    /** Stops delivery and lets the listener go; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private static AMapLocation readFix(AMapLocationClientOption option) {

@@ -1,6 +1,7 @@
 // Stand-in for AMap's map SDK: offline map packages come from AMap's servers, which cannot be
 // had here, so there is never anything to download. downloadByCityName only records the
-// requested city; the listener is kept but never called (the caller does not wait for it).
+// requested city (destroy() forgets them); the listener is kept but never called (the caller
+// does not wait for it).
 package com.amap.api.maps.offlinemap;
 
 import android.content.Context;
@@ -28,5 +29,9 @@ public final class OfflineMapManager {
 
     public void downloadByCityName(String cityName) {
         requestedCities.add(cityName);
+    }
+
+    public void destroy() {
+        requestedCities.clear();
     }
 }

@@ -141,6 +141,7 @@ class AddressSelectActivity : CoduckBaseActivity(), OnGeocodeSearchListener {
     }
 
     private fun initOfflineMap() {
+        offlineMapManager?.destroy()
         offlineMapManager = OfflineMapManager(this@AddressSelectActivity,
             object : OfflineMapDownloadListener {
                 override fun onCheckUpdate(hasNew: Boolean, cityName: String) {
@@ -215,6 +216,12 @@ class AddressSelectActivity : CoduckBaseActivity(), OnGeocodeSearchListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::locationClient.isInitialized) {
+            locationClient.stopLocation()
+            locationClient.onDestroy()
+        }
+        offlineMapManager?.destroy()
+        offlineMapManager = null
         binding.mapView.onDestroy()
     }
 
@@ -305,6 +312,10 @@ class AddressSelectActivity : CoduckBaseActivity(), OnGeocodeSearchListener {
         // Without a location passed in, one high-accuracy fix is taken. Otherwise the passed
         // location is shown and its city is looked up by reverse geocoding.
         if (curLocation == null) {
+            if (::locationClient.isInitialized) {
+                locationClient.stopLocation()
+                locationClient.onDestroy()
+            }
             locationClient = AMapLocationClient(applicationContext)
             // 创建AMapLocationClientOption对象
             locationOption =
