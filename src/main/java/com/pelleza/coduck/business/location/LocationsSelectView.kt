@@ -62,6 +62,7 @@ class LocationsSelectView @JvmOverloads constructor(context: Context, attrs: Att
         if (locationNames.contains(anyLocationText)) {
             customLocationView = LocationCustomOptionButton(context).apply {
                 setName("")
+                locationChangeListener?.let { onLocationChangeListener = it }
                 this@LocationsSelectView.addView(this)
             }
         }
