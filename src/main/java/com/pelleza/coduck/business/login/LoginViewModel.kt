@@ -49,6 +49,8 @@ class LoginViewModel : ViewModel() {
 
     private val userService: UserService = NetworkManager.retrofit.create(UserService::class.java)
 
+    private var countDownTimer: CountDownTimer? = null
+
     /**
      * 开始验证码倒计时
      */
@@ -63,8 +65,8 @@ class LoginViewModel : ViewModel() {
         // isReceivingCode after this.
         onCallback(59, false)
 
-        // Runs 60 s in total and ticks every 1 s. Starting again creates a second timer alongside
-        // any earlier one.
+        // Runs 60 s in total and ticks every 1 s. Starting again cancels any earlier timer.
+        countDownTimer?.cancel()
         val timer = object : CountDownTimer(60 * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division rounds down, so 59,400 ms left shows as 59. The last tick shows
@@ -77,6 +79,12 @@ class LoginViewModel : ViewModel() {
             }
         }
         timer.start()
+        countDownTimer = timer
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        super.onCleared()
     }
 
     /**
@@ -117,7 +125,7 @@ class LoginViewModel : ViewModel() {
                     image,
                     "avatars"
                 ) { result, url, err ->
-                    GlobalScope.launch {
+                    viewModelScope.launch {
                         withContext(Dispatchers.Main) {
                             if (result && !url.isNullOrEmpty()) {
                                 userPic.value = url
@@ -165,7 +173,7 @@ class LoginViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val resp = withContext(Dispatchers.IO) {
-                    userService.checkPhoneRegistered(phoneNumber.value ?: "")
+                    userService.checkPhoneRegistered(phone)
                 }
                 // A failed HTTP status or an empty body gives the generic network tip. A body with
                 // success false gives the server's own error message.
