@@ -43,6 +43,7 @@ import unnamed.setOnThrottleClickListener
 class CoachMeFragment : Fragment() {
     private var _binding: FragmentMeCoachBinding? = null
     private var guidePopup: BasePopupWindow? = null
+    private val guideHandler = Handler(Looper.getMainLooper())
 
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
@@ -153,8 +154,8 @@ class CoachMeFragment : Fragment() {
             if (success) {
                 // The guide is offered only after a successful fetch that reports zero activities.
                 // It is shown 1000 ms later.
-                if(count==0L){
-                    Handler(Looper.getMainLooper()).postDelayed({
+                if(count==0L && _binding != null){
+                    guideHandler.postDelayed({
                         tryShowActivityGuide()
                     }, 1000)
                 }
@@ -236,6 +237,7 @@ class CoachMeFragment : Fragment() {
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is dropped here to release the old
         // view hierarchy.
+        guideHandler.removeCallbacksAndMessages(null)
         _binding = null
     }
 
@@ -287,9 +289,9 @@ class CoachMeFragment : Fragment() {
         licenseViewModel.fetchVerifyInfos { success, reason, verifyInfos ->
             if (success && verifyInfos != null) {
                 // A failed fetch or a null list shows "0项".
-                binding.meVerifyCountView.text = "${verifyInfos!!.size}项"
+                _binding?.meVerifyCountView?.text = "${verifyInfos!!.size}项"
             } else {
-                binding.meVerifyCountView.text = "0项"
+                _binding?.meVerifyCountView?.text = "0项"
             }
         }
     }
