@@ -137,7 +137,7 @@ class EditAlbumAdapter(
         UIUtils.showMultiImagePicker(context, viewModel.editAlbumPhotosLimit) { mediaResults: ArrayList<LocalMedia>, isOriginal: Boolean ->
             if (isOriginal) {
                 // 第一张替换当前位置，其余依次填入空位
-                val emptyIndices = findEmptyIndices(viewModel.photosUrl, position)
+                val emptyIndices = listOf(position) + findEmptyIndices(viewModel.photosUrl, position).filter { it != position }
                 for (index in mediaResults.indices) {
                     val localMedia = mediaResults[index]
                     if (localMedia == null) continue
