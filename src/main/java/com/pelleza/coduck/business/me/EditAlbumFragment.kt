@@ -57,6 +57,7 @@ class EditAlbumFragment: Fragment(R.layout.fragment_edit_album) {
             meProfileViewModel.fetchMyProfile { success, _, _ ->
                 if (success && needUpdate) {
                     syncPhotos()
+                    dataAdapter.notifyDataSetChanged()
                 }
             }
         })
