@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.viewModelScope
 import com.pelleza.coduck.R
 import com.pelleza.coduck.business.profile.cert.ProfileCertAdapter
 import com.pelleza.coduck.common.ui.ToastUtil
 import com.pelleza.coduck.databinding.ActivityMyLicenseBinding
 import com.pelleza.common.base.CoduckBaseActivity
+import kotlinx.coroutines.cancel
 
 class LicenseActivity : CoduckBaseActivity() {
     private lateinit var mBinding: ActivityMyLicenseBinding
@@ -27,6 +29,11 @@ class LicenseActivity : CoduckBaseActivity() {
         certCountView = findViewById(R.id.certificationTextView)
 
         initVerifyInfo()
+    }
+
+    override fun onDestroy() {
+        viewModel.viewModelScope.cancel()
+        super.onDestroy()
     }
 
     private fun initVerifyInfo() {
