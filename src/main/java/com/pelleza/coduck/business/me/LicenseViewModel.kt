@@ -7,6 +7,7 @@ import com.pelleza.coduck.api.profile.ProfileService
 import com.pelleza.coduck.business.UserStatusManager
 import com.pelleza.coduck.network.NetworkManager
 import com.pelleza.common.utils.PelleZaLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,8 +45,8 @@ class LicenseViewModel: ViewModel() {
                     val userId = UserStatusManager.userId.value ?: -1L
                     profileService.fetchCoachProfile(userId)
                 }
-                // On an HTTP error status or an empty body, neither branch runs and onComplete is
-                // not called.
+                // On an HTTP error status or an empty body, onComplete reports failure with the
+                // HTTP status message.
                 if (response.isSuccessful && response.body() != null) {
                     fetchedVerifyInfo = true
 
@@ -59,7 +60,12 @@ class LicenseViewModel: ViewModel() {
                             onComplete(false, responseBody.error.errorMessage, null)
                         }
                     }
+                } else {
+                    onComplete(false, response.message(), null)
                 }
+            } catch (e: CancellationException) {
+                // Cancelled with its screen: nobody is left to tell.
+                throw e
             } catch (e: Exception) {
                 PelleZaLogger.e("ProfileViewModel", e.stackTraceToString())
                 onComplete(false, e.localizedMessage, null)
