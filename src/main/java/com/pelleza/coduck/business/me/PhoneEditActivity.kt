@@ -25,6 +25,7 @@ import unnamed.setOnThrottleClickListener
 class PhoneEditActivity : CoduckBaseActivity() {
 
     private var isRetryOrSubmit = false
+    private var isCodeComplete = false
     lateinit var titleBar: PelleZaTitleBar
     lateinit var phoneInputLayout: LinearLayout
     lateinit var smsView: SmsConfirmationView
@@ -107,6 +108,7 @@ class PhoneEditActivity : CoduckBaseActivity() {
         smsView = findViewById<SmsConfirmationView>(R.id.sms_verify_code_view)
 
         smsView.setOnChangeListener { code, isComplete ->
+            isCodeComplete = isComplete
             if (isComplete) {
                 changeVerifyStatus(true)
             } else {
@@ -115,14 +117,20 @@ class PhoneEditActivity : CoduckBaseActivity() {
         }
         verifyButton.setOnThrottleClickListener {
             // isRetryOrSubmit is set to true only when the countdown ends, turning this button
-            // into a resend. A new send resets it to false.
-            if (!isRetryOrSubmit) submitVerifyCode() else resendVerifyCode()
+            // into a resend unless a complete code is entered. A new send resets it to false.
+            if (!isRetryOrSubmit || isCodeComplete) submitVerifyCode() else resendVerifyCode()
         }
     }
 
     private fun trySendVerifyCode(onSent: () -> Unit = {}) {
-        doSendVerifyCode()
-        onSent()
+        viewModel.sendVerifyCode { isSuccess, message ->
+            ToastUtil.showToast(this, message)
+            if (isSuccess) {
+                // Reset so the next tap of verifyButton submits the new code instead of resending again.
+                isRetryOrSubmit = false
+                onSent()
+            }
+        }
     }
 
     private fun doSendVerifyCode() {
@@ -152,10 +160,17 @@ class PhoneEditActivity : CoduckBaseActivity() {
     }
 
     private fun resendVerifyCode() {
-        // Clear both the boxes and the stored code so the new code starts empty.
-        smsView.enteredCode = ""
-        viewModel.verifyCode.value = smsView.enteredCode
-        trySendVerifyCode()
+        trySendVerifyCode {
+            // Clear both the boxes and the stored code so the new code starts empty.
+            smsView.enteredCode = ""
+            viewModel.verifyCode.value = smsView.enteredCode
+            changeVerifyStatus(false)
+            viewModel.startCountingDown({ a, b ->
+                changeCountingStatus(a, b)
+            }, { a, b ->
+                changeCountingStatus(a, b)
+            })
+        }
     }
 
     private fun changeSendCodeStatus(canNext: Boolean) {
