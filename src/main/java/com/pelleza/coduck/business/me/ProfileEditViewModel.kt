@@ -37,6 +37,7 @@ class ProfileEditViewModel : ViewModel() {
      */
     val countingDownLeft = MutableLiveData(59)
     val verifyCode = MutableLiveData("")
+    private var activeCountDownTimer: CountDownTimer? = null
 
     fun fetchMyProfile(onComplete: ((success: Boolean, error: String, userInfo: UserProfileEntity) -> Unit)? = null) {
         viewModelScope.launch {
@@ -116,6 +117,7 @@ class ProfileEditViewModel : ViewModel() {
         // Runs for 60 s and ticks about once per second. Both this timer and the LiveData writes
         // above need the main thread, so call this method from there. Only onCallback is invoked;
         // the timer's end is signalled as (0, true).
+        activeCountDownTimer?.cancel()
         val countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, e.g. 42300 ms left gives 42, so the value shown
@@ -129,6 +131,7 @@ class ProfileEditViewModel : ViewModel() {
             }
 
         }.start()
+        activeCountDownTimer = countDownTimer
     }
 
     /**
@@ -201,5 +204,11 @@ class ProfileEditViewModel : ViewModel() {
                 onComplete(false, "验证码校验失败：${e.localizedMessage ?: ""}")
             }
         }
+    }
+
+    override fun onCleared() {
+        activeCountDownTimer?.cancel()
+        activeCountDownTimer = null
+        super.onCleared()
     }
 }
