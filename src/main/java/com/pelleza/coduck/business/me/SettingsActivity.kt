@@ -170,8 +170,16 @@ class SettingsActivity : CoduckBaseActivity() {
     private fun deleteAccount() {
         val userId = UserStatusManager.userId.value
         GlobalScope.launch {
-            val response = withContext(Dispatchers.IO) {
-                userService.deleteAccount()
+            val response = try {
+                withContext(Dispatchers.IO) {
+                    userService.deleteAccount()
+                }
+            } catch (e: Exception) {
+                PelleZaLogger.e("settings", e.message ?: "")
+                withContext(Dispatchers.Main) {
+                    ToastUtil.showToast(this@SettingsActivity, "注销账号失败")
+                }
+                return@launch
             }
             // Toasts and logout run on the main thread.
             withContext(Dispatchers.Main) {
