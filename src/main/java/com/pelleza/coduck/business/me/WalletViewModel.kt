@@ -49,14 +49,14 @@ class WalletViewModel : ViewModel() {
         // Levels are compared by enum ordinal, so every level declared before V10 can still level
         // up.
         if (this._currentLevel.ordinal < LevelDefine.V10.ordinal) {
-            return "当前${currentExperience}，还差${this.levelupExperience}点经验升级"
+            return "当前${currentExperience}，还差${this.levelupExperience - currentExperience}点经验升级"
         }
         return "已达到最高等级"
     }
 
     fun getLevelUpTips() : String {
         if (this._currentLevel.ordinal < LevelDefine.V10.ordinal) {
-            return "还差${this.levelupExperience}点经验升级到下一等级"
+            return "还差${this.levelupExperience - currentExperience}点经验升级到下一等级"
         }
         return "已达到最高等级"
     }
