@@ -34,13 +34,15 @@ class SelectTagsAdapter(private val context:Context, private val arrayList: Arra
         holder.item.isSelected =  isSelected
         if (position<arrayList.size) {
             holder.item.setOnThrottleClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnThrottleClickListener
                 // The last item is never toggled here, and CustomTagEditPopup inserts new tags
                 // before it. Only the view flag flips; selectedList is unchanged here, so a rebind
                 // restores state from it.
-                if (position<arrayList.size-1) {
+                if (currentPosition<arrayList.size-1) {
                     holder.item.isSelected = !holder.item.isSelected
                 }
-                onSelect(position)
+                onSelect(currentPosition)
             }
         }
     }
