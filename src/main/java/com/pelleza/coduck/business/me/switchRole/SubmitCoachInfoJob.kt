@@ -49,13 +49,13 @@ internal suspend fun SwitchRoleViewModel.submitCoachInfoJob(
             // the media calls. A thrown request error ends up in the catch.
             val userInfo = userInfoResponse.await()
             val media = mediaResponses.awaitAll()
-            // Only a successful response whose body reports success == false counts as failure.
+            // An HTTP error status or a body that reports success == false counts as failure.
             // User info is checked before media.
-            if (userInfo.isSuccessful && userInfo.body()?.success == false) {
+            if (!userInfo.isSuccessful || userInfo.body()?.success == false) {
                 LogUtils.e("SwitchRoleViewModel", "用户信息更新失败：${userInfo.message()}")
                 return@withContext false
             }
-            val mediaFailResult = media.find { it.isSuccessful && it.body()?.success == false }
+            val mediaFailResult = media.find { !it.isSuccessful || it.body()?.success == false }
             if (mediaFailResult != null) {
                 LogUtils.e("SwitchRoleViewModel", "媒体更新失败：${mediaFailResult.message()}")
                 return@withContext false
