@@ -59,16 +59,20 @@ class SwitchRoleActivity : CoduckBaseActivity(), SwitchRoleHandler {
             true
         )
         val initFragment = SwitchRoleFragment()
-        fragments.add(initFragment)
 
         // On recreation the framework restores the committed fragments itself, so adding the first
         // step again would stack a duplicate.
         if (savedInstanceState == null) {
+            fragments.add(initFragment)
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
 
                 add(R.id.switch_role_fragment_container_view, initFragment)
             }
+        } else {
+            fragments.addAll(supportFragmentManager.fragments.filter { it.id == R.id.switch_role_fragment_container_view })
+            // The restored steps attached before the callbacks above were registered.
+            refreshSwipeGesture()
         }
     }
 
