@@ -23,6 +23,7 @@ class UploadSampleImagesView : RelativeLayout {
             // With attributes present, a missing samplePadding gives 0, not 16; 16 applies only
             // through the single-argument constructor.
             paddingValue = array.getInt(R.styleable.UploadSampleImagesView_samplePadding, 0)
+            array.recycle()
         }
     }
 
