@@ -129,8 +129,10 @@ class IdentityEditFragment : Fragment(R.layout.fragment_identity_edit) {
                             // TimerTask runs on a timer thread, not the main thread. gotoNext
                             // switches to Dispatchers.Main itself, so calling it from here is
                             // allowed.
-                            Timer().schedule(object : TimerTask() {
+                            val timer = Timer()
+                            timer.schedule(object : TimerTask() {
                                 override fun run() {
+                                    timer.cancel()
                                     gotoNext()
                                 }
                             }, 500)
