@@ -9,5 +9,5 @@ fun uploadHeadImageFailure(
     onComplete: ((Boolean, String, String) -> Unit)?
 ) {
     // A null error body shows as the text "null" here.
-    onComplete?.invoke(false, url, "${response.errorBody()}")
+    onComplete?.invoke(false, url, "${response.errorBody()?.string()}")
 }
