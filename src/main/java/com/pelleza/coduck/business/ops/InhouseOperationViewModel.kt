@@ -61,6 +61,8 @@ class InhouseOperationViewModel : ViewModel() {
                             onComplete(false, it.error.errorMessage)
                         }
                     }
+                } else {
+                    onComplete(false, response.message())
                 }
             } catch (e: Exception) {
                 PelleZaLogger.e("ProfileViewModel", e.stackTraceToString())
