@@ -355,6 +355,7 @@ class OrderActivity : CoduckBaseActivity() {
                 // does not show a stale range.
                 orderTimeViewModel.calcEndTime = null
                 orderTimeViewModel.calcEndDate = null
+                bookBtn.isEnabled = isBookEnable()
                 return@observe
             }
 
