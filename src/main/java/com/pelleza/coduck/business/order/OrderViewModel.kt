@@ -291,11 +291,11 @@ class OrderViewModel() : ViewModel() {
                 calcEndTime = selectedStartTime.value!!.startTime + durationHour
                 calcEndDate = currentDaySlot.value!!.date!!
             }
-            // When the end hour reaches 24 or more, it wraps modulo 24 and the end date is set to
-            // one day after the start date. For example, start 20 plus 6 hours gives 26, which
+            // When the end hour reaches 24 or more, it wraps modulo 24 and the end date is moved
+            // one day later. For example, start 20 plus 6 hours gives 26, which
             // becomes hour 2 of the next day.
             if (calcEndTime!! >= 24) {
-                calcEndDate = FormatUtils.getDaysAfterDate(currentDaySlot.value!!.date!!, 1)
+                calcEndDate = FormatUtils.getDaysAfterDate(calcEndDate!!, 1)
                 calcEndTime = calcEndTime!! % 24
             }
         }
