@@ -52,10 +52,6 @@ class ProfileProfessionalCertAdapter(
                 bundle.putBoolean("isVideo", false)
                 bundleList.add(bundle)
             }
-            val bundle = Bundle()
-            bundle.putString("url", "https://media.w3.org/2010/05/sintel/trailer.mp4")
-            bundle.putBoolean("isVideo", true)
-            bundleList.add(bundle)
             // Bundle is Parcelable, so the whole list can travel as one extra under "mediaItems".
             intent.putParcelableArrayListExtra("mediaItems",bundleList)
             (context).startActivity(intent)
