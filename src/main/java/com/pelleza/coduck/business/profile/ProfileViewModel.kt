@@ -67,6 +67,8 @@ class ProfileViewModel : ViewModel() {
                             onComplete(false, error.errorMessage, UserProfileEntity())
                         }
                     }
+                } else {
+                    onComplete(false, response.message(), UserProfileEntity())
                 }
             } catch (e: Exception) {
                 PelleZaLogger.e(TAG, e.stackTraceToString())
@@ -93,6 +95,8 @@ class ProfileViewModel : ViewModel() {
                             onComplete(false, error.errorMessage, UserProfileEntity())
                         }
                     }
+                } else {
+                    onComplete(false, response.message(), UserProfileEntity())
                 }
             } catch (e: Exception) {
                 PelleZaLogger.e(TAG, e.stackTraceToString())
@@ -128,6 +132,8 @@ class ProfileViewModel : ViewModel() {
                             onComplete?.invoke(true, data ?: "", "")
                         }
                     }
+                } else {
+                    onComplete?.invoke(false, "", "拉取评论数量失败:${response.message()}")
                 }
             } catch (e: Exception) {
                 onComplete?.invoke(false, "", "拉取评论数量失败:${e.message}")
@@ -182,6 +188,8 @@ class ProfileViewModel : ViewModel() {
                             onComplete?.invoke(true, data ?: "", "")
                         }
                     }
+                } else {
+                    onComplete?.invoke(false, "", "拉取评论数量失败:${response.message()}")
                 }
             } catch (e: Exception) {
                 onComplete?.invoke(false, "", "拉取评论数量失败:${e.message}")
