@@ -10,6 +10,7 @@ import com.pelleza.coduck.api.activity.ActivityService
 import com.pelleza.coduck.business.activity.ActivityStatus
 import com.pelleza.coduck.network.NetworkManager
 import com.pelleza.common.utils.PelleZaLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,8 +43,16 @@ class ProfileActivitiesViewModel : ViewModel() {
         // The request runs on IO, but the LiveData is set after returning to viewModelScope's main
         // dispatcher.
         viewModelScope.launch {
-            val response = withContext(Dispatchers.IO) {
-                activityService.fetchActivities(userId, offsetId, count, ActivityStatus.ONGOING)
+            val response = try {
+                withContext(Dispatchers.IO) {
+                    activityService.fetchActivities(userId, if (isLoadMore) offsetId else Long.MAX_VALUE, count, ActivityStatus.ONGOING)
+                }
+            } catch (ex: CancellationException) {
+                throw ex
+            } catch (ex: Exception) {
+                PelleZaLogger.e("mecoachtab", ex.message ?: "")
+                onComplete(false, AppBase.instance.getString(R.string.fetch_my_activities_failed), ArrayList(), false)
+                return@launch
             }
             if (response.isSuccessful) {
                 val data = response.body()?.data
