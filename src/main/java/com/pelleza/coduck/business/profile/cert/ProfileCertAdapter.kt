@@ -57,11 +57,13 @@ class ProfileCertAdapter(private val context: Context,  private val certList: Li
             else -> ""
 
         }
-        // Types other than 0, 1 and 2 skip the load, leaving the view's current drawable.
+        // Types other than 0, 1 and 2 skip the load and clear the view's current drawable.
         if (iconId.isNotEmpty()) {
             // getIdentifier resolves the drawable by name at runtime and returns 0 when no
             // resource has that name.
             Glide.with(context).load(context.resources.getIdentifier(iconId, "drawable", context.packageName)).into(holder.iconImageView)
+        } else {
+            Glide.with(context).clear(holder.iconImageView)
         }
     }
 
