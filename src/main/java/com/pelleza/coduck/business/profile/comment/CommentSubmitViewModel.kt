@@ -46,7 +46,7 @@ class CommentSubmitViewModel : ViewModel() {
                         userPic = it.data?.user?.headPic
                             ?: "https://cdn.example/images/avatars/avatar_56pt_new.png"
                         onComplete(true)
-                    }
+                    } ?: onComplete(false)
 
                 } else {
                     PelleZaLogger.e("comment", "getUserInfo failed: " + response.message())
