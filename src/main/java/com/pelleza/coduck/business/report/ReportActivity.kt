@@ -121,7 +121,7 @@ class ReportActivity : CoduckBaseActivity() {
 
     fun onImageSelect(result: LocalMedia) {
         // 检查是否超过最大限制
-        if (viewModel.mediaListVar.value?.size ?: 0 >= 6) {
+        if (viewModel.mediaListVar.value?.size ?: 0 >= 3) {
             ToastUtil.showToast(this, "最多上传3张图片")
             return
         }
