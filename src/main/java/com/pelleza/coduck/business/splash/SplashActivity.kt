@@ -25,12 +25,14 @@ class SplashActivity : CoduckBaseActivity() {
 
     private val userService = NetworkManager.retrofit.create(UserService::class.java)
 
+    private val splashHandler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         // Routing waits 500 ms on the main looper, so the splash layout stays up at least that
         // long.
-        Handler(Looper.getMainLooper()).postDelayed({
+        splashHandler.postDelayed({
             // Elvis binds tighter than && and >, so a null login flag or null user id counts as
             // logged out, and the id must be positive.
             if(UserStatusManager.isLogin.value ?: false && (UserStatusManager.userId?.value ?: 0L > 0L)){
@@ -60,6 +62,11 @@ class SplashActivity : CoduckBaseActivity() {
             }
 
         }, 500)
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun getUserInfo(onComplete: (Boolean, BaseUserInfo?, LocationInfo?) -> Unit) {
