@@ -92,6 +92,7 @@ class WalletRecordDetailFragment(type: WalletRecordType = WalletRecordType.ALL) 
                 }
             }
         }
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.widthdrawListView.layoutManager = layoutManager
         // The adapter wraps the view model's current list, and stays null when records has no
         // value yet.
