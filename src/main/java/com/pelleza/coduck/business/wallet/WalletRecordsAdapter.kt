@@ -55,6 +55,10 @@ class WalletRecordsAdapter(private var data: List<WalletRecordEntity>) :
             holder.recordAmountView.text = "+" + FormatUtils.formatIncomeAmount(item.income?:0.0)
             holder.recordAmountView.setTextColor(holder.recordAmountView.resources.getColor(R.color.red))
         }
+        else {
+            holder.recordAmountView.text = FormatUtils.formatIncomeAmount(0.0)
+            holder.recordAmountView.setTextColor(holder.dateView.context.resources.getColor(com.pelleza.common.R.color.black))
+        }
 
         // orderType is matched against each enum's description string. Any other value, or null,
         // replaces the amount set above with "未知".
