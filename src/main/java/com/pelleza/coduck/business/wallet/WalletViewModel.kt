@@ -164,9 +164,11 @@ class WalletViewModel() : ViewModel() {
                     if (responseInfo.success && responseInfo.data != null) {
                         val resp: WithdrawResponse = responseInfo.data!!
                         val success = resp.success
-                        // Runs only when the server returned a body with data. A null current
+                        // Runs only when the server accepted the withdrawal. A null current
                         // amount stays null.
-                        availableWithDrawAmount.value = availableWithDrawAmount.value?.minus(amountIn)
+                        if (success) {
+                            availableWithDrawAmount.value = availableWithDrawAmount.value?.minus(amountIn)
+                        }
 
                         val message =
                             if (success) "提现请求已提交，请关注银行卡动态" else "提现请求提交失败"
@@ -224,7 +226,7 @@ class WalletViewModel() : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    // The page number comes from how many filtered records have been shown. With
+                    // The page number comes from how many server records have been fetched. With
                     // count 10, offsetCount 0 gives page 1, 10 gives page 2 and 15 also gives page
                     // 2, because integer division truncates.
                     walletService.getRecords(offsetCount / count + 1, count, recordEndTime)
@@ -242,9 +244,9 @@ class WalletViewModel() : ViewModel() {
                         // empty list so observers never see null here.
                         _records.value = filtered ?: ArrayList()
                         if (filtered != null && filtered.isNotEmpty()) {
-                            // Counts only records that passed the type filter, and this count
-                            // drives the page number.
-                            offsetCount += filtered.size
+                            // Counts every record the server returned on this page, and this
+                            // count drives the page number.
+                            offsetCount += records?.size ?: 0
                             onComplete(true, "", filtered, true)
                         } else {
                             // 当前时间段内没有数据，继续向前查询31天
@@ -311,10 +313,11 @@ class WalletViewModel() : ViewModel() {
                         // Appends to the shown list. If the current value is null it stays null.
                         _records.value = _records.value?.plus(filtered
                             ?: emptyList())
-                        if (filtered != null && filtered.isNotEmpty()) {
-                            offsetCount += filtered.size
+                        if ((filtered != null && filtered.isNotEmpty()) || detail?.hasMore == true) {
+                            offsetCount += records?.size ?: 0
                         } else {
                             recordEndTime = FormatUtils.get31DaysAgoTimestamp(recordEndTime).time
+                            offsetCount = 0
                             // Stops only when the previous page said the server had no more and
                             // the window end is at least 365 days back (31,536,000,000 ms).
                             // Otherwise the caller is told to keep loading.
