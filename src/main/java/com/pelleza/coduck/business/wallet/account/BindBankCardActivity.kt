@@ -27,7 +27,9 @@ class BindBankCardActivity : CoduckBaseActivity(), BindCardHandler {
         viewModel = ViewModelProvider(this).get(BindBankCardViewModel::class.java)
 
         // The container stays empty until this callback picks the first fragment.
-        checkAccount()
+        if (supportFragmentManager.findFragmentById(R.id.bind_bank_card_fragment_container_view) == null) {
+            checkAccount()
+        }
     }
 
     private fun checkAccount () {
