@@ -134,9 +134,8 @@ class LocationManager(private val context: Context) {
                             CommonAppPrefs.setHasLocationPermissionShown()
                             if (never) {
                                 XXPermissions.startPermissionActivity(activity, permissions)
-                            } else {
-                                onComplete(false)
                             }
+                            onComplete(false)
                         }
                     })
             } else {
@@ -173,6 +172,7 @@ class LocationManager(private val context: Context) {
         }
     }
 
+    @Volatile
     private var curLocation: LocationInfo? = null
     private var userService: UserService = NetworkManager.retrofit.create(UserService::class.java)
     fun uploadLocation(lati: Double, longi: Double,curCity: String?, onComplete: ((Boolean) -> Unit)?) {
@@ -187,25 +187,29 @@ class LocationManager(private val context: Context) {
         }
         // The city is set on the caller's thread before the upload, and a null city becomes "".
         UserStatusManager.city.value = curCity ?:""
+        val loc = LocationInfo()
+        loc.latitude = lati
+        loc.longitude = longi
+        loc.city = curCity
+        // The point is recorded before the request, so a later nearby point is skipped
+        // even if this upload fails.
+        curLocation = loc
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val loc = LocationInfo()
-                loc.latitude = lati
-                loc.longitude = longi
-                loc.city = curCity
-                // The point is recorded before the request, so a later nearby point is skipped
-                // even if this upload fails.
-                curLocation = loc
-                val response = userService.updateLocation(curLocation!!)
+                val response = userService.updateLocation(loc)
                 // 切换线程到主线程
                 withContext(Dispatchers.Main) {
                     if (!response.isSuccessful) {
                         PelleZaLogger.e("Location", "上传位置失败")
                     }
+                    onComplete?.invoke(response.isSuccessful)
                 }
             } catch (e: Exception) {
-                // Upload errors are only logged. A null message logs an empty string.
+                // Upload errors are logged and reported as false. A null message logs an empty string.
                 PelleZaLogger.e("Location", e.message ?: "")
+                withContext(Dispatchers.Main) {
+                    onComplete?.invoke(false)
+                }
             }
         }
     }
