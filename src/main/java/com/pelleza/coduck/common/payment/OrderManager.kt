@@ -50,6 +50,8 @@ object OrderManager : ViewModel() {
                             onFinish?.invoke(false, "", "", "支付订单失败: ${apiResponseData.error.errorMessage}")
                         }
                     }
+                } else {
+                    onFinish?.invoke(false, "", "", "支付订单失败: ${response.code()}")
                 }
             } catch (e: Exception) {
                 // Any thrown exception, including a body that fails to parse, reports a fixed
@@ -90,6 +92,8 @@ object OrderManager : ViewModel() {
                             )
                         }
                     }
+                } else {
+                    onFinish?.invoke(false, "", "", "创建订单失败: ${response.code()}")
                 }
             } catch (e: Exception) {
                 getMainHandler().post { onFinish?.invoke(false, "", "", "创建订单失败：数据异常") }
@@ -119,6 +123,8 @@ object OrderManager : ViewModel() {
                             onFinish?.invoke(false, "", "", "创建订单失败: ${apiResponseData.error.errorMessage}")
                         }
                     }
+                } else {
+                    onFinish?.invoke(false, "", "", "创建订单失败: ${response.code()}")
                 }
             } catch (e: Exception) {
                 getMainHandler().post { onFinish?.invoke(false, "", "", "创建订单失败：数据异常") }
