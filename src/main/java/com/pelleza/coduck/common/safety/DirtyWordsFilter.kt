@@ -3,6 +3,7 @@ package com.pelleza.coduck.common.safety
 import com.pelleza.common.base.AppBase
 import com.pelleza.common.utils.PelleZaLogger
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,7 +19,7 @@ class DirtyWordsFilter private constructor() {
 
     private val TAG = "DirtyWordsFilter"
 
-    private val bannedWords = mutableSetOf<String>()
+    private val bannedWords = CopyOnWriteArraySet<String>()
 
     init {
         loadBannedWords()
