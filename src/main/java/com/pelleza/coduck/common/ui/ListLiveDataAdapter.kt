@@ -1,5 +1,7 @@
 package com.pelleza.coduck.common.ui
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,11 +24,24 @@ abstract class ListLiveDataAdapter<VH : RecyclerView.ViewHolder, D> :
     ) {
 
         // Only the latest value and its update fields arrive. Changes made while the owner is
-        // inactive collapse into the last one.
+        // inactive collapse into the last one, so the first delivery after binding or stopping
+        // refreshes the whole list. A pending value arrives on start, so resuming ends that.
+        var needFullRefresh = true
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_STOP) needFullRefresh = true
+            if (event == Lifecycle.Event.ON_RESUME) needFullRefresh = false
+        })
+        // Adding the observer replays the owner's events so far, a resume included.
+        needFullRefresh = true
         liveData.observe(lifecycleOwner) {
             // The internal copy is replaced before notifying, so getItemCount already matches the
             // new list when RecyclerView reacts.
             updateData(liveData.value ?: listOf())
+            if (needFullRefresh) {
+                needFullRefresh = false
+                notifyDataSetChanged()
+                return@observe
+            }
 
             when (liveData.updateType) {
                 ListLiveData.TYPE_DATASET_CHANGED -> notifyDataSetChanged()
