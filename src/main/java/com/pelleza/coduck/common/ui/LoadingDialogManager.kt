@@ -68,6 +68,8 @@ object LoadingDialogManager {
                 if (loadingDialog != null) {
                     if (activity == loadingDialog!!.ownerActivity) {
                         resetDialog()
+                        // The next screen's shows count afresh.
+                        showCount = 0
                     }
                 }
             }
@@ -91,6 +93,7 @@ object LoadingDialogManager {
         }
     }
 
+    @Synchronized
     fun showLoading(message: String? = null, cancelable: Boolean = false) {
         // Only the first call after the count was zero posts a show. Message and cancelable values
         // from later calls are ignored while it stays up.
@@ -104,6 +107,7 @@ object LoadingDialogManager {
         }
     }
 
+    @Synchronized
     internal fun showLoadingInUiThread(message: String?, cancelable: Boolean = false) {
         // hideLoading may have run between the post and now; this check keeps a show from
         // appearing after its hide.
@@ -139,6 +143,7 @@ object LoadingDialogManager {
         }
     }
 
+    @Synchronized
     fun hideLoading() {
         // Extra hides are clamped at zero so a later show still works.
         showCount--
@@ -154,12 +159,14 @@ object LoadingDialogManager {
         }
     }
 
+    @Synchronized
     internal fun resetDialog() {
         // Clears the dialog and the flag so the next showLoading posts again and builds a fresh
         // dialog.
         val isLoadingShowing = loadingDialog?.isShowing == true
         if (isLoadingShowing) {
-            hideLoading()
+            loadingDialog?.stopAnimating()
+            loadingDialog?.dismiss()
         }
         loadingDialog = null
         shouldShow = false
@@ -170,13 +177,14 @@ object LoadingDialogManager {
      */
     class CommonLoadingDialog private constructor(context: Context, theme: Int) : Dialog(context, theme) {
 
+        /**
+         * Held per instance; these point at this dialog's own views.
+         */
+        private lateinit var mDialog: CommonLoadingDialog
+        private lateinit var animDrawable: LottieAnimationView
+        private lateinit var loadingTextView: TextView
+
         companion object {
-            /**
-             * Shared by all instances; these point at the views of the last dialog built.
-             */
-            private lateinit var mDialog: CommonLoadingDialog
-            private lateinit var animDrawable: LottieAnimationView
-            private lateinit var loadingTextView: TextView
 
             fun buildDialog(context: Context): CommonLoadingDialog {
                 return CommonLoadingDialog(context, R.style.commonDialogStyle).apply {
