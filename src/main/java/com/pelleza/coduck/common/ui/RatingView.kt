@@ -33,6 +33,7 @@ class RatingView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                 R.styleable.RatingView_imageSize,
                 12
             )
+            a.recycle()
         }
         if (isInEditMode) {
             EditModeUtils.context = context
