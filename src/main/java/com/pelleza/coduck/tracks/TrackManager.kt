@@ -52,9 +52,9 @@ class TrackManager private constructor() {
         val params = mapOf(
             PARAM_ORDER_ID to orderId,
             PARAM_ORDER_AMOUNT to amount,
-            PARAM_ORDER_ACTIVITY_ID to userId,
+            PARAM_ORDER_ACTIVITY_ID to activityId,
             PARAM_ORDER_LOCATION to location,
-            PARAM_ORDER_USER_ID to activityId
+            PARAM_ORDER_USER_ID to userId
         )
         doReport(EVENT_ORDER, params)
     }
