@@ -6,7 +6,7 @@ object EditModeUtils {
   var context: Context? = null
     set(value) {
       value?.run {
-        if (this::class.java.name == "com.android.layoutlib.bridge.android.BridgeContent") {
+        if (this::class.java.name == "com.android.layoutlib.bridge.android.BridgeContext") {
                         field = value
         }
       }
