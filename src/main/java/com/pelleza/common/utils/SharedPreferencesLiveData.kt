@@ -14,6 +14,9 @@ class SharedPreferencesLiveData(private val context: Context) {
 
     private val gson: Gson = Gson()
 
+    // SharedPreferences keeps its listeners weakly, so strong references are held here.
+    private val listeners = mutableListOf<SharedPreferences.OnSharedPreferenceChangeListener>()
+
     /**
      * Emits the stored value at once, then reposts it whenever this key changes. The type of
      * defaultValue, not type, picks which getter reads the entry.
@@ -22,13 +25,15 @@ class SharedPreferencesLiveData(private val context: Context) {
         val liveData = MutableLiveData<T>()
         // setValue must run on the main thread, so observe must be called from it.
         liveData.value = get(key, type, defaultValue)
-        prefs.registerOnSharedPreferenceChangeListener { _, changedKey ->
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
             if (key == changedKey) {
                 // postValue works from any thread; several changes before dispatch collapse into
                 // the last value.
                 liveData.postValue(get(key, type, defaultValue))
             }
         }
+        listeners.add(listener)
+        prefs.registerOnSharedPreferenceChangeListener(listener)
         return liveData
     }
 
