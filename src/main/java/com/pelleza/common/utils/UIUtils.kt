@@ -45,7 +45,9 @@ object UIUtils {
                     .request(object : OnPermissionCallback {
 
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
-                            onComplete.invoke(true)
+                            if (allGranted) {
+                                onComplete.invoke(true)
+                            }
                         }
 
                         override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
