@@ -22,9 +22,15 @@ private const val ID_CHECK_CODES = "10X98765432"
 fun String.isValidChineseIDCardNumber(): Boolean {
     if (length != 18 || !substring(0, 17).all { it.isDigit() }) return false
     val birth = substring(6, 14)
+    val year = birth.substring(0, 4).toInt()
     val month = birth.substring(4, 6).toInt()
     val day = birth.substring(6, 8).toInt()
-    if (month !in 1..12 || day !in 1..31) return false
+    val maxDay = when (month) {
+        2 -> if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) 29 else 28
+        4, 6, 9, 11 -> 30
+        else -> 31
+    }
+    if (month !in 1..12 || day !in 1..maxDay) return false
     val sum = (0 until 17).sumOf { (this[it] - '0') * ID_WEIGHTS[it] }
     return this[17].uppercaseChar() == ID_CHECK_CODES[sum % 11]
 }
