@@ -46,14 +46,18 @@ class IdentityActivity : CoduckBaseActivity(), SwitchRoleHandler {
             }
         }, true)
         val identityFragment = IdentityEditFragment()
-        fragments.add(identityFragment)
         // Committed only on first creation; after recreation the fragment manager restores the
         // container's fragments itself.
         if (savedInstanceState == null) {
+            fragments.add(identityFragment)
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
                 add(R.id.identity_fragment_container_view, identityFragment)
             }
+        } else {
+            fragments.addAll(supportFragmentManager.fragments.filter { it.id == R.id.identity_fragment_container_view })
+            // The restored steps attached before the callbacks above were registered.
+            refreshSwipeGesture()
         }
     }
 
