@@ -75,7 +75,9 @@ object UIUtils {
                             .permission(permissionList)
                             .request(object : OnPermissionCallback {
                                 override fun onGranted(permissions: List<String?>, all: Boolean) {
-                                    onComplete(true)
+                                    if (all) {
+                                        onComplete(true)
+                                    }
                                 }
 
                                 override fun onDenied(permissions: List<String?>, never: Boolean) {
@@ -102,7 +104,9 @@ object UIUtils {
                             .permission(permissionList)
                             .request(object : OnPermissionCallback {
                                 override fun onGranted(permissions: List<String?>, all: Boolean) {
-                                    onComplete(true)
+                                    if (all) {
+                                        onComplete(true)
+                                    }
                                 }
 
                                 override fun onDenied(permissions: List<String?>, never: Boolean) {
