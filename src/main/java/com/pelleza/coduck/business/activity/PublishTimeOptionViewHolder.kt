@@ -35,9 +35,9 @@ class PublishTimeOptionViewHolder(
     override fun bind(item: SingleTimeDaySlot, position: Int) {
         with(binding) {
             with(binding.publishAddDateEdit) {
-                setText(item.date)
                 // The view's tag holds the watcher of the previous bind; detach it before adding a new one
                 removeTextChangedListener(tag as? TextWatcher)
+                setText(item.date)
                 val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -89,8 +89,8 @@ class PublishTimeOptionViewHolder(
             }
 
             with(binding.publishAddStarttimeEdit) {
-                setText(FormatUtils.formatStartTime(item.timeSlot.startTime))
                 removeTextChangedListener(tag as? TextWatcher)
+                setText(FormatUtils.formatStartTime(item.timeSlot.startTime))
                 val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -141,8 +141,8 @@ class PublishTimeOptionViewHolder(
             }
 
             with(binding.publishAddEndtimeEdit) {
-                setText(FormatUtils.formatStartTime(item.timeSlot.endTime))
                 removeTextChangedListener(tag as? TextWatcher)
+                setText(FormatUtils.formatStartTime(item.timeSlot.endTime))
                 val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
