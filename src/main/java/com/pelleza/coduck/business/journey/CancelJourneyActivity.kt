@@ -176,7 +176,7 @@ class CancelJourneyActivity : CoduckBaseActivity() {
     internal fun onImageSelect(result: LocalMedia){
         // A null list counts as 0. The limit is checked before any upload starts.
         val count = viewModel.mediaListVar.value?.size ?: 0
-        if(count >= 6){
+        if(count >= 3){
             ToastUtil.showToast(this,"最多上传3张图片")
             return
         }
