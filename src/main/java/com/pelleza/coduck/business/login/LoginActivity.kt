@@ -196,11 +196,11 @@ class LoginActivity : CoduckBaseActivity() {
 
         // 检测电话号码是否已经注册
         viewModel.checkPhoneRegistered(phoneNum){
-                success, isRegistered, message ->
+                success, isAvailable, message ->
 
             if (!success) {
                 ToastUtil.showToast(this@LoginActivity, message)
-            } else if (isRegistered) {
+            } else if (isAvailable) {
                 onContinueRegister(verifyCode)
             } else {
                 onContinueLogin(verifyCode)
