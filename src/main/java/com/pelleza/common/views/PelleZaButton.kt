@@ -72,18 +72,18 @@ class PelleZaButton(context: Context, attrs: AttributeSet?) : RelativeLayout(con
     fun setSize(btnSize: Int) {
         // An unknown size keeps these defaults: 11 sp text and 8 dp padding.
         var fontSizeSp = 11f
-        var paddingTb = 8f
+        var paddingLr = 8f
         when (btnSize) {
             SIZE_SMALL -> {
-                paddingTb = 8f
+                paddingLr = 8f
                 fontSizeSp = 13f
             }
             SIZE_NORMAL -> {
-                paddingTb = 16f
+                paddingLr = 16f
                 fontSizeSp = 16f
             }
             SIZE_LARGE -> {
-                paddingTb = 16f
+                paddingLr = 16f
                 fontSizeSp = 24f
             }
             else -> {
@@ -92,10 +92,10 @@ class PelleZaButton(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         }
         // Rounds dp to px using the app's density, e.g. 16 dp at density 2.0 gives 32.5, truncated
         // to 32; 8 dp at 1.5 gives 12.
-        val dp = getApp().resources.displayMetrics.density * paddingTb + 0.5f
-        val paddingTbInt = dp.toInt()
+        val px = getApp().resources.displayMetrics.density * paddingLr + 0.5f
+        val paddingLrInt = px.toInt()
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSp)
-        mTitle.setPadding(paddingTbInt, -1, paddingTbInt, -1)
+        mTitle.setPadding(paddingLrInt, -1, paddingLrInt, -1)
     }
 
     /**
