@@ -99,7 +99,7 @@ class BookingPaymentTest {
         store.part(PayData::class.java) { PayData() }.praises.values.filter { it.fromUserId == user.userId }
     }
 
-    /** A plain screen to host what a profile hosts (the profile screen itself is issue 7's). */
+    /** A plain screen to host what a profile hosts (the profile screen has its own tests). */
     private fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     /** The booking screen as a coach's profile opens it: its activity card's cover, through ProfileCourseAdapter. */
