@@ -387,12 +387,11 @@ class ChatActivity : CoduckBaseActivity() {
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                     // Older history is fetched when scrolling up within 2 items of the top; the view
                     // model drops a pull while one is in flight.
-                    val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
-                    if (dy < 0 && pastVisibleItems in 0..2) {
+                    val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+                    if (dy < 0 && firstVisibleItemPosition in 0..2) {
                         mViewModel.fetchMsgHistory(isFirst = false)
                     }
-                    val lastVisibleItemPosition =
-                        (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                    val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     // The last item being fully reachable means the user is at the bottom, so the
                     // conversation is marked read.
                     if (recyclerView.adapter != null && lastVisibleItemPosition + 1 == recyclerView.adapter!!.itemCount) {
