@@ -149,7 +149,7 @@ class OrderViewModel() : ViewModel() {
                         onComplete(false, ActivityEntity(), "获取活动详情失败")
                     }
                 } else {
-                   onComplete(false, ActivityEntity(), "${response.errorBody()}")
+                   onComplete(false, ActivityEntity(), "${response.errorBody()?.string()}")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -243,7 +243,7 @@ class OrderViewModel() : ViewModel() {
                         }
                     }
                 } else {
-                    onComplete(false, "计算价格失败: ${response.errorBody()}", false, null, null, null)
+                    onComplete(false, "计算价格失败: ${response.errorBody()?.string()}", false, null, null, null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
