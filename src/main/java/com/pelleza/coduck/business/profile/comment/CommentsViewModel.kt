@@ -57,6 +57,8 @@ class CommentsViewModel : ViewModel() {
                             return@launch
                         }
                     }
+                } else {
+                    onComplete?.invoke(false, "", "拉取评论数量失败:${pullRecordRequest.message()}")
                 }
             } catch (e: Exception) {
                 // Exceptions from the request or its handling become a failed callback carrying
@@ -96,6 +98,8 @@ class CommentsViewModel : ViewModel() {
                             return@launch
                         }
                     }
+                } else {
+                    onComplete?.invoke(false, "", "拉取评论数量失败:${pullRecordRequest.message()}")
                 }
             } catch (e: Exception) {
                 onComplete?.invoke(false, "", "拉取评论数量失败:${e.message}")
