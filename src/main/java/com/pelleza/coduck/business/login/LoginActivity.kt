@@ -48,6 +48,7 @@ class LoginActivity : CoduckBaseActivity() {
      * and the same button resends instead. Reset whenever a code is sent.
      */
     private var isRetryOrSubmit = false
+    private var isCodeComplete = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,10 +139,14 @@ class LoginActivity : CoduckBaseActivity() {
         // Assigned after the send-code listener above. That lambda reads smsView only when
         // clicked, which happens after this line runs.
         smsView = findViewById(R.id.sms_verify_code_view)
-        smsView.setOnChangeListener { code, isReady -> changeVerifyStatus(isReady) }
+        smsView.setOnChangeListener { code, isReady ->
+            isCodeComplete = isReady
+            changeVerifyStatus(isReady)
+        }
 
         val verifyButton = findViewById<Button>(R.id.button_verify_code)
-        verifyButton.setOnThrottleClickListener { if (!isRetryOrSubmit) submitVerifyCode() else resendVerifyCode() }
+        // After the countdown the button resends, unless a complete code is entered.
+        verifyButton.setOnThrottleClickListener { if (!isRetryOrSubmit || isCodeComplete) submitVerifyCode() else resendVerifyCode() }
 
         TrackManager.getInstance().doReport("coduck_user_login_show", mapOf())
     }
@@ -151,34 +156,38 @@ class LoginActivity : CoduckBaseActivity() {
     }
 
     private fun resendVerifyCode() {
-        smsView.setEnteredCode("")
-        viewModel.verifyCode.value = smsView.enteredCode
-        trySendVerifyCode()
+        trySendVerifyCode {
+            smsView.setEnteredCode("")
+            viewModel.verifyCode.value = smsView.enteredCode
+            viewModel.startCountingDown(
+                { coutingLeft, isCountingEnd -> changeCountingStatus(coutingLeft, isCountingEnd) },
+                { coutingLeft, isCountingEnd -> changeCountingStatus(coutingLeft, isCountingEnd) }
+            )
+        }
     }
 
     private fun trySendVerifyCode(onSent: () -> Unit = {}) {
         // Sending needs the terms accepted. Confirming the popup ticks the box, which also runs
-        // onAgreeTerms through the checked listener, and then sends. onSent runs once the request
-        // is issued, not when it succeeds.
+        // onAgreeTerms through the checked listener, and then sends. onSent runs once the code
+        // was sent.
         if (!agreeCheckBox.isChecked) {
             val p= AgreePopup(this, {
                 agreeCheckBox.isChecked = true
-                doSendVerifyCode()
-                onSent()
+                doSendVerifyCode(onSent)
             })
             p.setPopupGravity(Gravity.BOTTOM)
             p.setKeyboardAdaptive(true)
             p.showPopupWindow()
         } else {
-            doSendVerifyCode()
-            onSent()
+            doSendVerifyCode(onSent)
         }
     }
 
-    private fun doSendVerifyCode() {
+    private fun doSendVerifyCode(onSent: () -> Unit) {
 
         viewModel.sendVerifyCode { success, message ->
             ToastUtil.showToast(this@LoginActivity, message)
+            if (success) onSent()
         }
         isRetryOrSubmit = false
     }
