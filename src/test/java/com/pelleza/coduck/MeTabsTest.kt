@@ -184,6 +184,23 @@ class MeTabsTest {
     }
 
     @Test
+    fun aCoachWhoLeavesBeforeTheGuideShowsGetsItNextTime() {
+        UserStatusManager.isActivityGuideShown = false
+        signInAs(TestBackend.newUser("匆匆", coach = true))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_me
+        // The count (none) arrives and the guide is due a second later; the coach closes the app first.
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertFalse(UserStatusManager.isActivityGuideShown)
+
+        meTab()
+        waitTimed("the guide") { findShown<View>(R.id.confirm_btn) != null }
+    }
+
+    @Test
     fun coachWithActivitiesGetsNoGuideAndReachesTheirActivitiesAndTimeTable() {
         UserStatusManager.isActivityGuideShown = false
         val seeded = synchronized(store) { store.userByPhone("13800138001")!! }
