@@ -384,6 +384,20 @@ class MeTabsTest {
     }
 
     @Test
+    fun theServersCodeEnteredAfterTheCountdownEndedStillChangesThePhone() {
+        val coach = signInAs(TestBackend.newUser("慢码", coach = true))
+        val phone = TestBackend.newPhone()
+        val edit = askPhoneCode(settings().second, phone)
+        val verify = edit.findViewById<Button>(R.id.button_verify_code)
+        waitFor("the countdown") { verify.text.startsWith("重新发送(") }
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        assertEquals("重新发送", verify.text.toString())
+        enterPhoneCode(edit, store.codes[phone]!!)
+        waitFor("the new number") { edit.isFinishing }
+        assertEquals(phone, coach.phoneNumber)
+    }
+
+    @Test
     fun aWrongCodeOrATakenNumberLeavesThePhoneUnchanged() {
         val coach = signInAs(TestBackend.newUser("错码", coach = true))
         val old = coach.phoneNumber
