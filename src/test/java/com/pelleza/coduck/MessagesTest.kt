@@ -25,6 +25,7 @@ import com.pelleza.coduck.business.im.chat.vh.ImageOthersViewHolder
 import com.pelleza.coduck.business.im.chat.vh.TextMeViewHolder
 import com.pelleza.coduck.business.im.chat.vh.TextOthersViewHolder
 import com.pelleza.coduck.business.im.conversation.ConversationFragment
+import com.pelleza.coduck.business.im.msg.base.TimMessage
 import com.pelleza.coduck.business.im.utils.IMManager
 import com.pelleza.coduck.business.profile.ProfileActivity
 import com.pelleza.coduck.business.profile.UserProfileActivity
@@ -197,6 +198,21 @@ class MessagesTest {
         val profile = nextStarted()!!
         assertEquals(UserProfileActivity::class.java.name, profile.component!!.className)
         assertEquals(peer, profile.getLongExtra("key_user_id", -1))
+    }
+
+    @Test
+    fun scrollingUpToTheTopLoadsTheOlderPageOfALongChat() {
+        val a = TestBackend.newUser("小A")
+        val b = TestBackend.newUser("教练B", coach = true)
+        repeat(40) { ImStore.deliver(b.userId.toString(), a.userId.toString(), "第${it}条") }
+        signInWithIm(a)
+        val chat = chat(b.userId).get()
+        fun messages() = chat.mViewModel.msgList.value!!.filterIsInstance<TimMessage>()
+        assertEquals(30, messages().size)
+
+        chat.findViewById<RecyclerView>(R.id.recycler_view).scrollBy(0, -100_000)
+        settle()
+        assertEquals(40, messages().size)
     }
 
     @Test
