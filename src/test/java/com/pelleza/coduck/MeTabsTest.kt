@@ -528,6 +528,33 @@ class MeTabsTest {
     }
 
     @Test
+    fun theAddCellOpensTheEditorAgainAfterACustomTagWasAdded() {
+        signInAs(TestBackend.newUser("再加", coach = true).apply { tags = listOf("网球") })
+        val edit = profileEdit()
+        waitFor("the profile") { text(edit, R.id.profile_tags_edit) == "网球" }
+        edit.findViewById<View>(R.id.tags_edit_container).performClick()
+        val list = open(TagsEditActivity::class.java, started()).findViewById<RecyclerView>(R.id.recyclerViewTags)
+        // The cells as the user sees them scrolled to the end, where the add cell is.
+        fun cell(text: String): Button {
+            aMomentLater()
+            list.scrollBy(0, 10_000)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<Button>(R.id.switch_item_select_tag) }
+                .first { it.text.toString() == text }
+        }
+        cell("＋").performClick()
+        aMomentLater()
+        findShown<EditText>(R.id.edit_profile_name_edit)!!.setText("桨板")
+        findShown<View>(R.id.name_edit_confirm_button)!!.performClick()
+        assertTrue(cell("桨板搭子").isSelected)
+        assertNull(findShown<View>(R.id.edit_profile_name_edit))
+
+        cell("＋").performClick()
+        aMomentLater()
+        assertNotNull("the editor opens again", findShown<EditText>(R.id.edit_profile_name_edit))
+        assertTrue(cell("桨板搭子").isSelected)
+    }
+
+    @Test
     fun aPickedAvatarIsUploadedAndStoredOnTheServer() {
         val user = signInAs(TestBackend.newUser("头像"))
         val edit = profileEdit()
