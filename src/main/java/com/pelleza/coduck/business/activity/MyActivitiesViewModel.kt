@@ -11,6 +11,7 @@ import com.pelleza.coduck.api.activity.MyActivitiesResponse
 import com.pelleza.coduck.business.UserStatusManager
 import com.pelleza.coduck.network.NetworkManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -24,6 +25,7 @@ class MyActivitiesViewModel : ViewModel() {
     var activities = MutableLiveData<ArrayList<ActivityEntity>>(ArrayList())
 
     var isLoadingMore = false
+    private var loadMoreJob: Job? = null
 
     // Paging cursor: id of the last loaded activity, Long.MAX_VALUE for the first page
     private var offsetId: Long = Long.MAX_VALUE
@@ -49,8 +51,8 @@ class MyActivitiesViewModel : ViewModel() {
         isLoadMore: Boolean,
         status: ActivityStatus,
         onComplete: ((Boolean, String, List<ActivityEntity>, Boolean) -> Unit)? = null
-    ) {
-        viewModelScope.launch {
+    ): Job {
+        return viewModelScope.launch {
             // Without a user id, fail at once and make no network call.
             if (UserStatusManager.userId.value == null) {
                 isLoadingMore = false
@@ -127,7 +129,10 @@ class MyActivitiesViewModel : ViewModel() {
     }
 
     fun refreshActivities(onComplete: ((Boolean, String, List<ActivityEntity>, Boolean) -> Unit)? = null) {
-        // Reset the cursor so a refresh starts again from the first page.
+        // Reset the cursor so a refresh starts again from the first page. A page still loading
+        // for the earlier list is dropped, so it cannot append to this one.
+        loadMoreJob?.cancel()
+        isLoadingMore = false
         offsetId = Long.MAX_VALUE
         loadActivities(false, currentSelectStatus.value?: ActivityStatus.IN_REVIEW,  onComplete)
     }
@@ -136,6 +141,6 @@ class MyActivitiesViewModel : ViewModel() {
         onComplete: ((Boolean, String, List<ActivityEntity>, Boolean) -> Unit)? = null
     ) {
         isLoadingMore = true
-        loadActivities(true, currentSelectStatus.value?: ActivityStatus.IN_REVIEW,  onComplete)
+        loadMoreJob = loadActivities(true, currentSelectStatus.value?: ActivityStatus.IN_REVIEW,  onComplete)
     }
 }
