@@ -123,6 +123,10 @@ class PhoneEditActivity : CoduckBaseActivity() {
     }
 
     private fun trySendVerifyCode(onSent: () -> Unit = {}) {
+        doSendVerifyCode(onSent)
+    }
+
+    private fun doSendVerifyCode(onSent: () -> Unit) {
         viewModel.sendVerifyCode { isSuccess, message ->
             ToastUtil.showToast(this, message)
             if (isSuccess) {
@@ -131,14 +135,6 @@ class PhoneEditActivity : CoduckBaseActivity() {
                 onSent()
             }
         }
-    }
-
-    private fun doSendVerifyCode() {
-        viewModel.sendVerifyCode { isSuccess, message ->
-            ToastUtil.showToast(this, message)
-        }
-        // Reset so the next tap of verifyButton submits the new code instead of resending again.
-        isRetryOrSubmit = false
     }
 
     private fun submitVerifyCode() {
