@@ -53,15 +53,15 @@ class MyActivitiesViewModel : ViewModel() {
         onComplete: ((Boolean, String, List<ActivityEntity>, Boolean) -> Unit)? = null
     ): Job {
         return viewModelScope.launch {
+            // Every failure frees the load-more lock and reports an empty page with no more.
+            fun fail(message: Int) {
+                isLoadingMore = false
+                onComplete?.invoke(false, AppBase.instance.getString(message), ArrayList(), false)
+            }
+
             // Without a user id, fail at once and make no network call.
             if (UserStatusManager.userId.value == null) {
-                isLoadingMore = false
-                onComplete?.invoke(
-                    false,
-                    AppBase.instance.getString(R.string.invalid_user_id_tips),
-                    ArrayList(),
-                    false
-                )
+                fail(R.string.invalid_user_id_tips)
                 return@launch
             }
 
@@ -77,13 +77,7 @@ class MyActivitiesViewModel : ViewModel() {
                     )
                 }
             } catch (e: IOException) {
-                isLoadingMore = false
-                onComplete?.invoke(
-                    false,
-                    AppBase.instance.getString(R.string.fetch_my_activities_failed),
-                    ArrayList(),
-                    false
-                )
+                fail(R.string.fetch_my_activities_failed)
                 return@launch
             }
 
@@ -117,13 +111,7 @@ class MyActivitiesViewModel : ViewModel() {
                     hasMore
                 )
             } else {
-                isLoadingMore = false
-                onComplete?.invoke(
-                    false,
-                    AppBase.instance.getString(R.string.fetch_my_activities_failed),
-                    ArrayList(),
-                    false
-                )
+                fail(R.string.fetch_my_activities_failed)
             }
         }
     }
