@@ -35,7 +35,7 @@ class HomeFragment : Fragment() {
      * This is created again each time the view is created. Its two spans fix
      * the array size the scroll listener uses.
      */
-    private var layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    private lateinit var layoutManager: StaggeredGridLayoutManager
     private val locationHandler = Handler(Looper.getMainLooper())
 
     private lateinit var filterViewModel: FilterViewModel

@@ -23,7 +23,7 @@ class WalletRecordDetailFragment(type: WalletRecordType = WalletRecordType.ALL) 
     /**
      * The scroll listener below reads this same manager to find the last visible row.
      */
-    private var layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+    private lateinit var layoutManager: LinearLayoutManager
     var recordType = type
     /**
      * Throws if read before onCreateView assigns _binding.
