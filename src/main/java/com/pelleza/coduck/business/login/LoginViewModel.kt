@@ -21,7 +21,6 @@ import com.pelleza.common.utils.FormatUtils
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
