@@ -25,6 +25,12 @@ class WalletRecordDetailFragment(type: WalletRecordType = WalletRecordType.ALL) 
      */
     private lateinit var layoutManager: LinearLayoutManager
     var recordType = type
+
+    init {
+        // The system rebuilds a page with the no-argument constructor (rotation, process restore)
+        // and hands these arguments back, so the page keeps its type.
+        arguments = Bundle().apply { putSerializable("recordType", type) }
+    }
     /**
      * Throws if read before onCreateView assigns _binding.
      */
@@ -41,6 +47,7 @@ class WalletRecordDetailFragment(type: WalletRecordType = WalletRecordType.ALL) 
         // Scoped to this fragment, so each tab keeps its own WalletViewModel and its own paging
         // state.
         viewModel = ViewModelProvider(this)[WalletViewModel::class.java]
+        recordType = requireArguments().getSerializable("recordType") as WalletRecordType
         viewModel.recordType = recordType
         initDataUI()
         return root

@@ -43,6 +43,8 @@ class BindNewCardFragment : Fragment(R.layout.fragment_bind_new_card) {
 
     private fun setupForm() {
         cardNoEdit = mBinding.inputCardNoEdit
+        // Assigned before the restore below, whose watcher may call refreshCardInfo().
+        cardInfoEdit = mBinding.inputCardInfoEdit
         cardNoEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -75,7 +77,6 @@ class BindNewCardFragment : Fragment(R.layout.fragment_bind_new_card) {
         if (!viewModel.bankCardNo.value.isNullOrEmpty()) {
             cardNoEdit.setText(viewModel.bankCardNo.value)
         }
-        cardInfoEdit = mBinding.inputCardInfoEdit
         refreshCardInfo()
         phoneNoEdit = mBinding.inputPhoneNoEdit
         phoneNoEdit.addTextChangedListener(object : TextWatcher {
