@@ -103,6 +103,21 @@ class ProfilesTest {
         }.also { data.journeys[it.id] = it }
     }
 
+    /** The server forgets [user]'s session, so it answers their requests with 401. */
+    private fun sessionEnds(user: User) = synchronized(store) { store.tokens.values.removeAll { it == user.userId } }
+
+    /** Pulls [screen]'s comments down and waits for the pull to end, as it must even when the server refuses. */
+    private fun refreshEnds(screen: android.app.Activity) {
+        val layout = screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.comments_refresh_layout)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(layout.autoRefresh())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        waitFor("the pull to end") {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            layout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None
+        }
+    }
+
     private fun viewer(): User = TestBackend.newUser("看客").apply { lat = 31.2430; lng = 121.4720 }.also { TestBackend.signIn(it) }
 
     // ---- the screens ----
@@ -186,7 +201,7 @@ class ProfilesTest {
         addMedia(coach, "image", "video")
         val writers = (1..3).map { TestBackend.newUser("评价者$it") }
         val comments = (1..25).map { review(writers[it % 3], coach, "评价第${it}条") }
-        viewer()
+        val viewer = viewer()
 
         val profile = openProfile(coach.userId)
         val reviews = profile.findViewById<RecyclerView>(R.id.reviews)
@@ -235,6 +250,8 @@ class ProfilesTest {
         assertEquals(comments.reversed().map { it.text }, screen.viewModel.comments.value!!.map { it.text })
         assertEquals(25, screen.findViewById<RecyclerView>(R.id.comments_list_view).adapter!!.itemCount)
         assertEquals("4.5", screen.findViewById<TextView>(R.id.comments_rating_view).text.toString())
+        sessionEnds(viewer)
+        refreshEnds(screen)
     }
 
     @Test
@@ -245,7 +262,7 @@ class ProfilesTest {
         val writer = TestBackend.newUser("写评价的")
         (1..12).forEach { review(writer, coach, "网球$it", activityId = tennis.id) }
         review(writer, coach, "健身1", activityId = other.id)
-        viewer()
+        val viewer = viewer()
 
         val screen = Robolectric.buildActivity(ActivityCommentsActivity::class.java,
             Intent(app, ActivityCommentsActivity::class.java).putExtra("activityId", tennis.id)).setup().get()
@@ -256,6 +273,8 @@ class ProfilesTest {
         waitFor("the second page") { screen.viewModel.comments.value?.size == 12 }
         assertEquals((12 downTo 1).map { "网球$it" }, screen.viewModel.comments.value!!.map { it.text })
         assertFalse(screen.viewModel.hasMore)
+        sessionEnds(viewer)
+        refreshEnds(screen)
     }
 
     @Test
@@ -310,6 +329,15 @@ class ProfilesTest {
         waitFor("the refusal") { again.isFinishing }
         assertEquals("评价提交失败，请稍后重试", ShadowToast.getTextOfLatestToast())
         assertEquals(1, part(CommentData::class.java) { CommentData() }.comments.values.count { it.toUserId == coach.userId })
+
+        // With the session gone the server answers 401: the screen says the submit failed.
+        sessionEnds(user)
+        val expired = Robolectric.buildActivity(CommentSubmitActivity::class.java, intent).setup().get()
+        expired.findViewById<EditText>(R.id.comment_content).setText("会话过期后")
+        click(expired.findViewById<ViewGroup>(R.id.rating_view).getChildAt(0))
+        click(expired.findViewById(com.pelleza.common.R.id.pelleza_title_bar_action_btn))
+        waitFor("the failure") { expired.isFinishing }
+        assertEquals("评价提交失败，请稍后重试", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -84,9 +84,12 @@ class CommentSubmitViewModel : ViewModel() {
                             onSuccess()
                         }
                     }
+                } else {
+                    onFailure?.invoke(response.code(), response.message())
                 }
             } catch (e: Exception) {
                 PelleZaLogger.e("ProfileViewModel", e.stackTraceToString())
+                onFailure?.invoke(-1, e.message ?: "")
             }
         }
     }

@@ -156,6 +156,8 @@ class CommentsViewModel : ViewModel() {
                             onComplete?.invoke(true)
                         }
                     }
+                } else {
+                    onComplete?.invoke(false)
                 }
             } catch (e: Exception) {
                 onComplete?.invoke(false)
@@ -212,6 +214,8 @@ class CommentsViewModel : ViewModel() {
                             onComplete?.invoke(true)
                         }
                     }
+                } else {
+                    onComplete?.invoke(false)
                 }
             } catch (e: Exception) {
                 onComplete?.invoke(false)
