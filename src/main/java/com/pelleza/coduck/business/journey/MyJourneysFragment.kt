@@ -219,5 +219,7 @@ class MyJourneysFragment(private val isMainTab: Boolean = false) : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         locationHandler?.removeCallbacksAndMessages(null)
+        locationManager?.stopLocation()
+        locationManager?.removeLocationListener(locationListener)
     }
 }
