@@ -323,17 +323,33 @@ class BookingPaymentTest {
         tipSheet(coach)
         findShown<View>(R.id.other_value)!!.performClick()
         // The keypad: one decimal point only, delete takes the last digit.
-        for (key in listOf(R.id.btn_8, R.id.btn_point, R.id.btn_point, R.id.btn_5, R.id.btn_6, R.id.btn_delete)) {
+        for (key in listOf(R.id.btn_1, R.id.btn_0, R.id.btn_point, R.id.btn_point, R.id.btn_5, R.id.btn_6, R.id.btn_delete)) {
             findShown<View>(key)!!.performClick()
         }
-        assertEquals("8.5", findShown<EditText>(R.id.value_edit)!!.text.toString())
+        assertEquals("10.5", findShown<EditText>(R.id.value_edit)!!.text.toString())
         findShown<View>(R.id.btn_ok)!!.performClick()
         confirmPayment()
         settle("the typed tip's payment") { FusedPayApiFactory.recordedRequests().size == 2 }
 
         val tips = praisesOf(me)
-        assertEquals(listOf(100.0, 8.5), tips.map { it.amount })
+        assertEquals(listOf(100.0, 10.5), tips.map { it.amount })
         assertTrue(tips.all { it.toUserId == coach.userId && it.status == "CREATE" && it.payType == "A2" })
+    }
+
+    @Test
+    fun sheetsTheSystemRebuildsCloseInsteadOfPayingNobody() {
+        val coach = TestBackend.newUser("搭子", coach = true)
+        TestBackend.signIn(TestBackend.newUser())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        AlertPraiseDialog.popup(host.get(), UserStatusManager.userId.value ?: 0L, coach.userId, coach.userName!!)
+        settle("the tip sheet") { findShown<View>(R.id.money_1) != null }
+        findShown<View>(R.id.money_1)!!.performClick()
+        settle("the payment sheet") { findShown<View>(R.id.confirm_btn) != null }
+        // The screen turns: the rebuilt sheets would have no receiver, no amount and no callback.
+        host.recreate()
+        settle("the rebuilt screen") { host.get().supportFragmentManager.fragments.isEmpty() }
+        assertNull(findShown<View>(R.id.confirm_btn))
+        assertNull(findShown<View>(R.id.money_1))
     }
 
     @Test

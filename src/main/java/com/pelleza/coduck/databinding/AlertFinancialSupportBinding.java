@@ -30,7 +30,7 @@ public final class AlertFinancialSupportBinding implements ViewBinding {
   public final TextView activityName;
 
   /**
-   * The digit keys btn_1 to btn_9 are also looked up by resource name by the dialog, so their ids
+   * The digit keys btn_0 to btn_9 are also looked up by resource name by the dialog, so their ids
    * must keep that form.
    */
   @NonNull

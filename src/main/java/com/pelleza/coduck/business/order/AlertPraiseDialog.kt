@@ -63,6 +63,13 @@ class AlertPraiseDialog : BottomSheetDialogFragment() {
     private var courseName = ""
     private var userName = ""
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without the ids and names that popup
+        // sets in memory only: close rather than tip nobody.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         mViewBindings = AlertFinancialSupportBinding.inflate(inflater)
@@ -116,8 +123,8 @@ class AlertPraiseDialog : BottomSheetDialogFragment() {
         // Returning true consumes ACTION_UP, so the EditText does not act on the tap release.
         // Digits come only from the keypad.
         mViewBindings.valueEdit.setOnTouchListener { _, event -> event.action == MotionEvent.ACTION_UP }
-        for (i in 1..9) {
-            // Keys 1 to 9 are found by resource name, btn_1 to btn_9.
+        for (i in 0..9) {
+            // Keys 0 to 9 are found by resource name, btn_0 to btn_9.
             val identifier = resources.getIdentifier("btn_$i", "id", context?.packageName ?: "")
             val btn = mViewBindings.root.findViewById<Button>(identifier)
             setOnThrottleClickListener(btn) {

@@ -86,6 +86,13 @@ class PaymentListSelectionDialog : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without the request and the callback,
+        // which the factories hand over in memory only: close rather than offer a dead confirm.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         return AlertChoosePaymentTypeBinding.inflate(inflater).also {
