@@ -28,8 +28,8 @@ internal suspend fun SwitchRoleViewModel.submitIdentityInfoJob(
         // 关闭加载动画
         LoadingDialogManager.hideLoading()
 
-        // Success rests only on the response status; the body's success flag is not read here.
-        if (succeed.isSuccessful) {
+        // A 2xx answer whose body reports failure is a failure too.
+        if (succeed.isSuccessful && succeed.body()?.success != false) {
             LogUtils.i("SwitchRoleViewModel", "更新成功")
             onComplete(true, "")
         } else {
