@@ -25,8 +25,6 @@ class InhouseOperationViewModel : ViewModel() {
                     opsService.getRecommendStatus(userId)
                 }
 
-                // An unsuccessful HTTP response or an empty body calls onComplete nowhere, so
-                // callers get no reply in that case.
                 if (response.isSuccessful && response.body() != null) {
                     response.body()?.also {
                         if(it.success) {
@@ -36,6 +34,8 @@ class InhouseOperationViewModel : ViewModel() {
                             onComplete(false, it.error.errorMessage, 0)
                         }
                     }
+                } else {
+                    onComplete(false, response.message(), 0)
                 }
             } catch (e: Exception) {
                 PelleZaLogger.e("ProfileViewModel", e.stackTraceToString())
