@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -22,6 +23,8 @@ import com.pelleza.coduck.api.course.ActivityEntity
 import com.pelleza.coduck.business.UserStatusManager
 import com.pelleza.coduck.business.activity.ActivityStatus
 import com.pelleza.coduck.business.activity.PublishActivityActivity
+import com.pelleza.coduck.business.profile.activity.DaySlot
+import com.pelleza.coduck.business.profile.activity.TimeSlot
 import com.pelleza.coduck.common.ui.ToastUtil
 import com.pelleza.common.base.CoduckBaseActivity
 import com.pelleza.common.utils.AnimUtils
@@ -118,12 +121,22 @@ class OrderPopup : BasePopupWindow {
 
   private var onChangeStatusListener: ((Long, ActivityEntity?) -> Unit)? = null
 
+  // The view model is the activity's and outlives this popup, so its observers go at dismiss.
+  private var startTimeObserver: Observer<TimeSlot>? = null
+  private var daySlotObserver: Observer<DaySlot>? = null
+
   override fun onCreateShowAnimation(): Animation? {
     return AnimUtils.createShowAnim()
   }
 
   override fun onCreateDismissAnimation(): Animation? {
     return AnimUtils.createDismissAnim()
+  }
+
+  override fun onDismiss() {
+    super.onDismiss()
+    startTimeObserver?.let { orderTimeViewModel.selectedStartTime.removeObserver(it) }
+    daySlotObserver?.let { orderTimeViewModel.currentDaySlot.removeObserver(it) }
   }
 
   private fun initViews() {
@@ -314,14 +327,15 @@ class OrderPopup : BasePopupWindow {
       val checked = group.findViewById<BookFilterButton>(checkedId)
       checked?.let {
         orderTimeViewModel.selectLocation(it.tag as Int)
+        updateCalcPrice()
       }
     }
   }
 
   private fun initDurationInfo() {
-    // The observer is tied to the activity's lifecycle, not the popup's. Each start-time change
-    // recomputes the longest duration that still fits that slot.
-    orderTimeViewModel.selectedStartTime.observe(context as CoduckBaseActivity) {
+    // The observer is tied to the activity's lifecycle and removed at dismiss. Each start-time
+    // change recomputes the longest duration that still fits that slot.
+    orderTimeViewModel.selectedStartTime.observe(context as CoduckBaseActivity, Observer<TimeSlot> {
       val maxDuration = orderTimeViewModel.getMaxAvailableDuration(it)
       //如果当前选择的时长大于最大可用时长，则更新时长为最大可用时长
       orderTimeViewModel.selectedDuration.value?.let { duration ->
@@ -334,7 +348,7 @@ class OrderPopup : BasePopupWindow {
       // Longer durations are greyed out and disabled, and no longer-than-max choice can be made
       // from the UI.
       updateDurationUI(maxDuration)
-    }
+    }.also { startTimeObserver = it })
     if (orderTimeViewModel.activityInfo?.prices == null) {
       return
     }
@@ -378,7 +392,7 @@ class OrderPopup : BasePopupWindow {
     if (orderTimeViewModel.activityInfo?.availableTimes == null) {
       return
     }
-    orderTimeViewModel.currentDaySlot.observe(context as CoduckBaseActivity) {
+    orderTimeViewModel.currentDaySlot.observe(context as CoduckBaseActivity, Observer<DaySlot> {
       // The buttons are rebuilt from scratch whenever the chosen day changes, so the list never
       // carries slots from another day.
       startTimeSelectView.removeAllViews()
@@ -397,7 +411,7 @@ class OrderPopup : BasePopupWindow {
           }
         }
       }
-    }
+    }.also { daySlotObserver = it })
     startTimeSelectView.setOnCheckedChangeListener { group, checkedId ->
       val checked = group.findViewById<BookFilterButton>(checkedId)
       checked?.let {
