@@ -321,23 +321,23 @@ class ProfilesTest {
         click(profile.findViewById(R.id.donateBtn))
         assertTrue(profile.supportFragmentManager.findFragmentByTag("${coach.userId}") is AlertPraiseDialog)
 
+        /** Submits [text] with one star on a new screen for the same journey, which the app must report as failed. */
+        fun submitFails(text: String) {
+            val screen = Robolectric.buildActivity(CommentSubmitActivity::class.java, intent).setup().get()
+            screen.findViewById<EditText>(R.id.comment_content).setText(text)
+            click(screen.findViewById<ViewGroup>(R.id.rating_view).getChildAt(0))
+            click(screen.findViewById(com.pelleza.common.R.id.pelleza_title_bar_action_btn))
+            waitFor("the failure of $text") { screen.isFinishing }
+            assertEquals("评价提交失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+        }
+
         // The same journey can't be reviewed twice: the server refuses and the screen says so.
-        val again = Robolectric.buildActivity(CommentSubmitActivity::class.java, intent).setup().get()
-        again.findViewById<EditText>(R.id.comment_content).setText("再评一次")
-        click(again.findViewById<ViewGroup>(R.id.rating_view).getChildAt(0))
-        click(again.findViewById(com.pelleza.common.R.id.pelleza_title_bar_action_btn))
-        waitFor("the refusal") { again.isFinishing }
-        assertEquals("评价提交失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+        submitFails("再评一次")
         assertEquals(1, part(CommentData::class.java) { CommentData() }.comments.values.count { it.toUserId == coach.userId })
 
         // With the session gone the server answers 401: the screen says the submit failed.
         sessionEnds(user)
-        val expired = Robolectric.buildActivity(CommentSubmitActivity::class.java, intent).setup().get()
-        expired.findViewById<EditText>(R.id.comment_content).setText("会话过期后")
-        click(expired.findViewById<ViewGroup>(R.id.rating_view).getChildAt(0))
-        click(expired.findViewById(com.pelleza.common.R.id.pelleza_title_bar_action_btn))
-        waitFor("the failure") { expired.isFinishing }
-        assertEquals("评价提交失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+        submitFails("会话过期后")
     }
 
     @Test
